@@ -1,0 +1,47 @@
+package app.patient.callbacks;
+
+import android.util.Log;
+import android.widget.CompoundButton;
+import android.widget.Toast;
+
+import app.sync.ResponseListener;
+import app.util.SyncHelper;
+
+import com.taltara.icddrb.janao.DotsPatientDetailsFragment;
+
+/**
+ * Handles the server reply to moving a patient to private treatment.
+ */
+public class PrivatePostCallback implements ResponseListener {
+    public final CompoundButton checkBox;
+    public final DotsPatientDetailsFragment fragment;
+
+    public PrivatePostCallback(DotsPatientDetailsFragment fragment, CompoundButton checkBox) {
+        this.fragment = fragment;
+        this.checkBox = checkBox;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        Log.e("PostPrivateResponse", "" + response);
+        // Success is the literal body "200". The screen is then finished through SyncHelper.
+        if (response.equals("200")) {
+            Toast.makeText(fragment.P(), "Confirmed!", Toast.LENGTH_SHORT).show();
+            SyncHelper.from(fragment.rootView).finish();
+        } else {
+            Toast.makeText(fragment.P(), "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
+
+            // Failure flips the checkbox back to undo the user's toggle.
+            checkBox.setChecked(!checkBox.isChecked());
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        Log.e("PostPrivateError", error);
+        Toast.makeText(fragment.P(), "Error! " + error, Toast.LENGTH_LONG).show();
+
+        // Same undo on a transport error.
+        checkBox.setChecked(!checkBox.isChecked());
+    }
+}
