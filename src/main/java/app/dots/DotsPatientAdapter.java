@@ -2,7 +2,7 @@ package app.dots;
 
 import app.sync.LiveDataBinder;
 
-import a1.z_2;
+import androidx.navigation.Navigation;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -14,13 +14,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltara.icddrb.janao.DotsPatientListFragment;
 import com.taltara.icddrb.janao.R;
 
 import models.Patient;
-import viewmodels.DataRepository;
+import viewmodel.DataRepository;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -62,8 +63,8 @@ public class DotsPatientAdapter extends RecyclerView.Adapter {
 
         // subtitle1View is set only when the location arrives, never directly in this method.
         try {
-            LiveDataBinder.observe(viewModel.findLocation(patient.firstLocationKey, patient.secondLocationKey,
-                            patient.thirdLocationKey),
+            LiveDataBinder.observe(viewModel.getGeo(patient.division, patient.district,
+                            patient.thana),
                     new PatientDetailsObserver(this, patient, viewHolder));
         } catch (Exception e) {
             // A failed lookup is only logged; the rest of the row still binds.
@@ -72,11 +73,11 @@ public class DotsPatientAdapter extends RecyclerView.Adapter {
         viewHolder.subtitle2View.setText(patient.info);
         viewHolder.subtitle3View.setText(patient.extraInfo);
         // timestamp is read as milliseconds since the epoch.
-        viewHolder.subtitle4View.setText(sdf.format(new Date(patient.timestamp)));
-        viewHolder.subtitle5View.setText(patient.remark);
+        viewHolder.subtitle4View.setText(sdf.format(new Date(patient.pid)));
+        viewHolder.subtitle5View.setText(patient.dotsComment);
 
         if (position % 2 == 0) viewHolder.itemView
-                .setBackgroundColor(a0.a_2.a(context, R.color.colorLight));
+                .setBackgroundColor(ContextCompat.getColor(context, R.color.colorLight));
     }
 
     @Override
@@ -121,8 +122,8 @@ public class DotsPatientAdapter extends RecyclerView.Adapter {
                     // The destination receives the patient under "patient" and the list category
                     // under "category".
                     bundle.putParcelable("patient", p);
-                    bundle.putString("category", clickListener.fragment.category);
-                    z_2.a(clickListener.view).j(R.id.action_dotsHomeFragment_to_dotsPatientDetailsFragment, bundle, null);
+                    bundle.putString("category", clickListener.fragment.patientType);
+                    Navigation.findNavController(clickListener.view).navigate(R.id.action_dotsHomeFragment_to_dotsPatientDetailsFragment, bundle, null);
                 }
             });
         }

@@ -3,7 +3,7 @@ package app.dots;
 import app.patient.callbacks.ConfirmDialogFragment;
 import app.patient.callbacks.ReferResultListener;
 
-import models.Dots;
+import app.model.Dots;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltara.icddrb.janao.DotsReferDialogFragment;
@@ -45,12 +46,12 @@ public class DotsReferAdapter extends RecyclerView.Adapter {
         Dots patient = items.get(position);
 
         viewHolder.titleView.setText(patient.name);
-        viewHolder.subtitle1View.setText(patient.detail);
-        viewHolder.subtitle2View.setText(patient.extraDetail);
+        viewHolder.subtitle1View.setText(patient.address);
+        viewHolder.subtitle2View.setText(patient.phone);
 
         // Only even positions set the light background here.
         if (position % 2 == 0) viewHolder.itemView
-                .setBackgroundColor(a0.a_2.a(context, R.color.colorLight));
+                .setBackgroundColor(ContextCompat.getColor(context, R.color.colorLight));
     }
 
     @Override

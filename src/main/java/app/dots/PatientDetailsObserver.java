@@ -2,7 +2,7 @@ package app.dots;
 
 import androidx.lifecycle.Observer;
 
-import models.Geo;
+import app.model.Geo;
 import models.Patient;
 
 public class PatientDetailsObserver implements Observer {
@@ -21,7 +21,7 @@ public class PatientDetailsObserver implements Observer {
     public void onChanged(Object geo) {
         // Example: place "A", region "B", address "C" gives "A, B, C"; a null part prints as
         // "null".
-        String details1 = ((Geo) geo).placeName + ", " + ((Geo) geo).regionName + ", " + details.addressLine;
+        String details1 = ((Geo) geo).thana + ", " + ((Geo) geo).district + ", " + details.area;
         holder.subtitle1View.setText(details1);
     }
 }

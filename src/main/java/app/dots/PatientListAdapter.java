@@ -1,6 +1,6 @@
 package app.dots;
 
-import a1.z_2;
+import androidx.navigation.Navigation;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltara.icddrb.janao.PatientListFragment;
@@ -53,19 +54,19 @@ public class PatientListAdapter extends RecyclerView.Adapter {
         // A non-empty status wins; otherwise treatmentFlag "1" means started, and anything else,
         // including null or empty, means not started. Example: status "" with flag "1" shows
         // "Treatment started".
-        String status = !TextUtils.isEmpty(patient.status) ?
-                patient.status :
-                !TextUtils.isEmpty(patient.treatmentFlag) && patient.treatmentFlag.equals("1") ?
+        String status = !TextUtils.isEmpty(patient.treatmentOutcome) ?
+                patient.treatmentOutcome :
+                !TextUtils.isEmpty(patient.treatmentStatus) && patient.treatmentStatus.equals("1") ?
                         "Treatment started" : "Treatment not started";
 
         viewHolder.titleView.setText(patient.name);
         viewHolder.subtitle1View.setText(patient.info);
         viewHolder.subtitle2View.setText(status);
-        viewHolder.subtitle3View.setText(sdf.format(new Date(patient.timestamp)));
+        viewHolder.subtitle3View.setText(sdf.format(new Date(patient.pid)));
 
         // Only even positions set the light background here.
         if (position % 2 == 0) viewHolder.itemView
-                .setBackgroundColor(a0.a_2.a(context, R.color.colorLight));
+                .setBackgroundColor(ContextCompat.getColor(context, R.color.colorLight));
     }
 
     @Override
@@ -103,7 +104,7 @@ public class PatientListAdapter extends RecyclerView.Adapter {
                             (PatientListFragment.ItemClickListener) listener;
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("patient", p);
-                    z_2.a(clickListener.view).j(R.id.action_patientListFragment_to_patientDetailsFragment, bundle, null);
+                    Navigation.findNavController(clickListener.view).navigate(R.id.action_patientListFragment_to_patientDetailsFragment, bundle, null);
                 }
             });
         }

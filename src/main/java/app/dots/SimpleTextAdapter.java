@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltara.icddrb.janao.R;
 
-import models.AssistantRef;
+import model.AssistantRef;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,14 +18,12 @@ import persistence.SqlStatementBinder;
 import sqlite.SqlQuery;
 import sqlite.SqlStatement;
 import emoji.EmojiEditDelegate;
-import network.CacheDispatcher;
-import network.NetworkDispatcher;
-import network.RequestQueue;
-import toolbox.BasicNetwork;
-import toolbox.CacheDirSupplier;
-import toolbox.DiskBasedCache;
-import toolbox.HurlStack;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 
+import java.io.File;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 
@@ -138,31 +136,10 @@ public class BindableSqlQuery implements SqlQuery {
 			Context applicationContext = ((Context) this.delegate).getApplicationContext();
 			BasicNetwork network = new BasicNetwork(new HurlStack());
 			Context ctx = applicationContext.getApplicationContext();
-			CacheDirSupplier cacheDirSupplier = new CacheDirSupplier(ctx);
-			RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDirSupplier), network);
-			// Any dispatchers the queue already has are stopped before the new ones start, so two
-			// sets never run together.
-			CacheDispatcher cacheDispatcher = queue.mCacheDispatcher;
-			if (cacheDispatcher != null) {
-				cacheDispatcher.mQuit = true;
-				cacheDispatcher.interrupt();
-			}
-			NetworkDispatcher[] networkDispatchers = queue.mDispatchers;
-			for (NetworkDispatcher networkDispatcher : networkDispatchers) {
-				if (networkDispatcher != null) {
-					networkDispatcher.mQuit = true;
-					networkDispatcher.interrupt();
-				}
-			}
-			// One cache dispatcher starts, plus one network dispatcher for each slot in
-			// mDispatchers.
-			queue.mCacheDispatcher = new CacheDispatcher(queue.mCacheQueue, queue.mNetworkQueue, queue.mCache, queue.mDelivery);
-			queue.mCacheDispatcher.start();
-			for (int i = 0; i < queue.mDispatchers.length; i++) {
-				NetworkDispatcher networkDispatcher = new NetworkDispatcher(queue.mNetworkQueue, queue.mNetwork, queue.mCache, queue.mDelivery);
-				queue.mDispatchers[i] = networkDispatcher;
-				networkDispatcher.start();
-			}
+			File cacheDir = new File(ctx.getCacheDir(), "volley");
+			RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir), network);
+			// Starts one cache dispatcher and the network dispatchers.
+			queue.start();
 			this.target = queue;
 		}
 		return (RequestQueue) this.target;

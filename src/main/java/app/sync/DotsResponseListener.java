@@ -9,7 +9,7 @@ import com.taltara.icddrb.janao.MainActivity.MainUiCallback;
 import com.taltara.icddrb.janao.database.AppDatabase;
 
 import tasks.InsertTask;
-import entity.Dots;
+import app.model.Dots;
 import viewmodel.DotsViewModel;
 
 import java.text.SimpleDateFormat;
@@ -65,7 +65,7 @@ public class DotsResponseListener implements ResponseListener {
 				dot.latitude = (dots.getString("lattitude"));
 				dot.longitude = (dots.getString("longitude"));
 				dot.syncDate = (date);
-				AppDatabase.databaseExecutor.execute(new InsertTask(viewModel.appDao, dot));
+				AppDatabase.databaseExecutor.execute(new InsertTask(viewModel.repository, dot));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -6,7 +6,7 @@ import com.taltara.icddrb.janao.MainActivity.MainUiCallback;
 import com.taltara.icddrb.janao.database.AppDatabase;
 
 import tasks.InsertTask;
-import entity.Facility;
+import app.location.entity.Facility;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -34,7 +34,7 @@ public class FacilityResponseListener implements ResponseListener {
 				// rows.
 				int id = Integer.parseInt(facilityObject.getString("id"));
 				Facility facility = new Facility(id, facilityName);
-				AppDatabase.databaseExecutor.execute(new InsertTask(this.observer.viewModel.appDao, facility));
+				AppDatabase.databaseExecutor.execute(new InsertTask(this.observer.viewModel.repository, facility));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.taltara.icddrb.janao.R;
 
-import entity.Geo;
+import app.model.Geo;
 import viewmodel.DataRepository;
 
 import java.util.List;

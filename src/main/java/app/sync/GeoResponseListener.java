@@ -6,7 +6,7 @@ import com.taltara.icddrb.janao.MainActivity.MainUiCallback;
 import com.taltara.icddrb.janao.database.AppDatabase;
 
 import tasks.InsertTask;
-import entity.Geo;
+import app.model.Geo;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -41,11 +41,11 @@ public class GeoResponseListener implements ResponseListener {
 					// Single quotes are stripped from the names before they are stored.
 					geo.division = (geoObject.getString("division").replace("'", ""));
 					geo.district = (geoObject.getString("district").replace("'", ""));
-					geo.upazilla = (geoObject.getString("upazilla").replace("'", ""));
+					geo.thana = (geoObject.getString("upazilla").replace("'", ""));
 					// The key "lattitude" must match the response field exactly.
 					geo.latitude = (geoObject.getString("lattitude"));
 					geo.longitude = (geoObject.getString("longitude"));
-					AppDatabase.databaseExecutor.execute(new InsertTask(observer.viewModel.appDao, geo));
+					AppDatabase.databaseExecutor.execute(new InsertTask(observer.viewModel, geo));
 				} catch (NumberFormatException nfe) {
 					nfe.printStackTrace();
 				}

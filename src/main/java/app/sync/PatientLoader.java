@@ -29,7 +29,7 @@ public class PatientLoader {
         PatientViewModel viewModel = new ViewModelProvider((ViewModelStoreOwner) context).get(PatientViewModel.class);
         String userPhone = HomeActivity.preferences.getString("UserPhoneKey", "");
         // An unset phone key gives an empty string, which is passed to the query as it is.
-        LiveDataBinder.bind(viewModel.appDao.patientDao.getPatients(false, userPhone), new PatientObserver(this, viewModel));
+        LiveDataBinder.bind(viewModel.repository.patientDao.getPatients(false, userPhone), new PatientObserver(this, viewModel));
     }
 
     /**

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.taltara.icddrb.janao.database.AppDatabase;
 
 import data.PatientInsertTask;
-import entity.Patient;
+import models.Patient;
 import viewmodel.PatientViewModel;
 
 import org.json.JSONArray;
@@ -46,7 +46,7 @@ public class PatientSyncListener implements ResponseListener {
                 } catch (NumberFormatException nfe) {
                     nfe.printStackTrace();
                 }
-                patient.sex = (data.getString("sex"));
+                patient.gender = (data.getString("sex"));
                 patient.phone = (data.getString("phone"));
                 patient.altPhone = (data.getString("alt_phone"));
                 // One try covers all three codes, so a bad division also skips district and thana.
@@ -57,13 +57,13 @@ public class PatientSyncListener implements ResponseListener {
                 } catch (NumberFormatException nfe) {
                     nfe.printStackTrace();
                 }
-                patient.address = (data.getString("address"));
-                patient.idType = (data.getString("idno_type"));
-                patient.idNo = (data.getString("idno"));
-                patient.bactStatus = (data.getString("bact_stat"));
-                patient.history = (data.getString("history"));
-                patient.tbSide = (data.getString("tb_side"));
-                patient.rifResistance = (data.getString("rif_resistance"));
+                patient.area = (data.getString("address"));
+                patient.identificationType = (data.getString("idno_type"));
+                patient.identificationNo = (data.getString("idno"));
+                patient.caseType = (data.getString("bact_stat"));
+                patient.treatmentCategory = (data.getString("history"));
+                patient.tbSite = (data.getString("tb_side"));
+                patient.rif = (data.getString("rif_resistance"));
 
                 patient.ppId = (data.getString("pp_id"));
                 patient.createdBy = (data.getString("created_by"));
@@ -75,13 +75,13 @@ public class PatientSyncListener implements ResponseListener {
 
                 // org.json returns the text "null" for a JSON null, so only that marks the
                 // treatment as not started.
-                patient.treatmentStarted = (data.getString("treatment_started_date").equals("null") ? "0" : "1");
-                patient.treatmentStartedDate = (data.getString("treatment_started_date"));
+                patient.treatmentStatus = (data.getString("treatment_started_date").equals("null") ? "0" : "1");
+                patient.treatmentStartDate = (data.getString("treatment_started_date"));
                 patient.treatmentOutcome = (data.getString("treatment_outcome"));
-                patient.treatmentCompletionDate = (data.getString("treatment_completion_date"));
+                patient.outcomeDate = (data.getString("treatment_completion_date"));
                 // Rows built from the server response are stored as already synced.
                 patient.synced = !false;
-                AppDatabase.databaseExecutor.execute(new PatientInsertTask(viewModel.appDao, patient, 0));
+                AppDatabase.databaseExecutor.execute(new PatientInsertTask(viewModel.repository, patient, 0));
             }
             // A JSONException skips this line, so the callback then gets no message.
             this.loader.callback.onResult("Patients synced!");

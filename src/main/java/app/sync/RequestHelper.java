@@ -3,13 +3,13 @@ package app.sync;
 import android.content.Context;
 import android.util.Log;
 
-import network.DefaultRetryPolicy;
-import network.Request;
-import network.RequestQueue;
-import network.Response.ErrorListener;
-import network.Response.Listener;
-import network.VolleyError;
-import toolbox.StringRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Builds a form-encoded POST and adds it straight to the shared queue's internals.
+ * Builds a form-encoded POST and adds it to the shared queue.
  */
 public class RequestHelper {
 
@@ -64,7 +64,7 @@ public class RequestHelper {
       }
     };
     // This means a 5000 ms initial timeout, up to 3 retries, and a backoff multiplier of 2.0.
-    string.mRetryPolicy = new DefaultRetryPolicy(5000, 3, 2.0f);
+    string.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 2.0f));
     Context applicationContext = context.getApplicationContext();
     BindableSqlQuery holder;
     // Shared holder of the request queue, created once
@@ -77,18 +77,6 @@ public class RequestHelper {
     }
     RequestQueue queue = holder.getRequestQueue();
     // Enqueue the request on the cache or network queue
-    string.mRequestQueue = queue;
-    synchronized (queue.mCurrentRequests) {
-      queue.mCurrentRequests.add(string);
-    }
-    string.mSequence = queue.mSequenceGenerator.incrementAndGet();
-    string.addMarker("add-to-queue");
-    queue.sendRequestEvent(string, 0);
-    // Requests that are not cacheable skip the cache queue and go straight to the network queue.
-    if (!string.mShouldCache) {
-      queue.mNetworkQueue.add(string);
-    } else {
-      queue.mCacheQueue.add(string);
-    }
+    queue.add(string);
   }
 }

@@ -37,7 +37,7 @@ public class SyncCoordinator {
 		this.callback = callback;
 
 		DataRepository viewModel = new ViewModelProvider((ViewModelStoreOwner) context).get(DataRepository.class);
-		viewModel.appDao.geoDao.getAll().observe((LifecycleOwner) context, new GeoObserver(this, viewModel));
+		viewModel.geoDao.getAllGeo().observe((LifecycleOwner) context, new GeoObserver(this, viewModel));
 		String url2 = context.getString(R.string.janao_ip_string) + "getDOTS";
 		JSONObject postData = new JSONObject();
 		try {
@@ -49,6 +49,6 @@ public class SyncCoordinator {
 		RequestHelper.sendRequest(context, url2, postData, "", new DotsResponseListener(this));
 		String facilityUrl = context.getString(R.string.janao_ip_string) + "facilityList";
 		FacilityViewModel facilityViewModel = new ViewModelProvider((ViewModelStoreOwner) context).get(FacilityViewModel.class);
-		LiveDataBinder.bind(facilityViewModel.appDao.facilityDao.getCount(), new FacilityObserver(this, facilityUrl, facilityViewModel));
+		LiveDataBinder.bind(facilityViewModel.repository.facilityDao.getMaxFacilityId(), new FacilityObserver(this, facilityUrl, facilityViewModel));
 	}
 }

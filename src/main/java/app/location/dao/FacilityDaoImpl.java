@@ -7,7 +7,12 @@ import androidx.lifecycle.LiveData;
 import app.location.entity.Facility;
 import app.sync.SpinnerItem;
 
-import f1.n_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,29 +25,29 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class FacilityDaoImpl implements FacilityDao {
-  public final f1.l_2 __db;
+  public final RoomDatabase __db;
 
-  public final f1.f_2<Facility> __insertionAdapterOfFacility;
+  public final EntityInsertionAdapter<Facility> __insertionAdapterOfFacility;
 
-  public FacilityDaoImpl(f1.l_2 __db) {
+  public FacilityDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfFacility = new f1.f_2<Facility>(__db) {
+    this.__insertionAdapterOfFacility = new EntityInsertionAdapter<Facility>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // OR REPLACE means a row that clashes on a uniqueness constraint is replaced instead of
         // failing the insert. Inserting again with an existing key overwrites that row.
         return "INSERT OR REPLACE INTO `Facility` (`facility_id`,`name`) VALUES (?,?)";
       }
 
       @Override
-      public void e(j1.e_2 stmt, Facility value) {
-        stmt.l(1, value.facilityId);
+      public void bind(SupportSQLiteStatement stmt, Facility value) {
+        stmt.bindLong(1, value.facilityId);
         // name may be null, so it is handled apart from the string case. facilityId is a primitive
         // and needs no check.
         if (value.name == null) {
-          stmt.u(2);
+          stmt.bindNull(2);
         } else {
-          stmt.k(2, value.name);
+          stmt.bindString(2, value.name);
         }
       }
     };
@@ -55,11 +60,11 @@ public final class FacilityDaoImpl implements FacilityDao {
     // MAX over an empty table still returns one row holding NULL. The result is therefore null,
     // not 0, until a facility exists.
     final String _sql = "SELECT MAX(facility_id) FROM Facility";
-    final n_2 _statement = n_2.g(_sql, 0);
-    return __db.e.b(new String[]{"Facility"}, false, new Callable<Integer>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"Facility"}, false, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = h1.c_2.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           // The else branch covers a cursor with no row at all. Both that case and a NULL maximum
@@ -83,45 +88,44 @@ public final class FacilityDaoImpl implements FacilityDao {
 
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
 
   @Override
   public void insert(final Facility facility) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // open the transaction
-    __db.a();
-    __db.i();
+    __db.beginTransaction();
     // The finally runs even if the insert throws, so the closing call is never skipped. The call
     // after the insert is reached only when it succeeds.
     try {
-      __insertionAdapterOfFacility.f(facility);
-      __db.m();
+      __insertionAdapterOfFacility.insert(facility);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public LiveData<Facility> findFacility(String facilityId) {
     final String _sql = "SELECT * FROM Facility WHERE facility_id=?";
-    final n_2 _statement = n_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // A null id takes a separate branch. In SQL, facility_id=NULL matches no row, so the lookup
     // then yields null.
     if (facilityId == null) {
-      _statement.u(1);
+      _statement.bindNull(1);
     } else {
-      _statement.k(1, facilityId);
+      _statement.bindString(1, facilityId);
     }
-    return __db.e.b(new String[]{"Facility"}, false, new Callable<Facility>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"Facility"}, false, new Callable<Facility>() {
       @Override
       public Facility call() throws Exception {
-        final Cursor _cursor = h1.c_2.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfFacilityId = h1.b_2.b(_cursor, "facility_id");
-          final int _cursorIndexOfName = h1.b_2.b(_cursor, "name");
+          final int _cursorIndexOfFacilityId = CursorUtil.getColumnIndexOrThrow(_cursor, "facility_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
           final Facility _result;
           if(_cursor.moveToFirst()) {
             final int _tmpFacilityId;
@@ -144,7 +148,7 @@ public final class FacilityDaoImpl implements FacilityDao {
 
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
@@ -154,11 +158,11 @@ public final class FacilityDaoImpl implements FacilityDao {
     // GROUP BY name lists each distinct name once. For duplicate names SQLite takes facility_id
     // from an arbitrary row of the group, and with no ORDER BY the order is not fixed.
     final String _sql = "SELECT facility_id as spin_id, name as spin_value FROM Facility GROUP BY name";
-    final n_2 _statement = n_2.g(_sql, 0);
-    return __db.e.b(new String[]{"Facility"}, false, new Callable<List<SpinnerItem>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"Facility"}, false, new Callable<List<SpinnerItem>>() {
       @Override
       public List<SpinnerItem> call() throws Exception {
-        final Cursor _cursor = h1.c_2.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<SpinnerItem> _result = new ArrayList<SpinnerItem>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -188,7 +192,7 @@ public final class FacilityDaoImpl implements FacilityDao {
 
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }

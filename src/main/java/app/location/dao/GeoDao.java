@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.room.Dao;
 import androidx.room.Query;
 
-import app.location.entity.Geo;
+import app.model.Geo;
 import app.sync.SpinnerItem;
 
 import java.util.List;

@@ -4,10 +4,15 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
-import app.location.entity.Geo;
+import app.model.Geo;
 import app.sync.SpinnerItem;
 
-import f1.n_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,52 +25,52 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class GeoDaoImpl implements GeoDao {
-  public final f1.l_2 __db;
+  public final RoomDatabase __db;
 
-  public final f1.f_2<Geo> __insertionAdapterOfGeo;
+  public final EntityInsertionAdapter<Geo> __insertionAdapterOfGeo;
 
-  public GeoDaoImpl(f1.l_2 __db) {
+  public GeoDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfGeo = new f1.f_2<Geo>(__db) {
+    this.__insertionAdapterOfGeo = new EntityInsertionAdapter<Geo>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // There are eight placeholders in column order, and the indexes used below must follow it.
         // A row clashing on a uniqueness constraint is replaced rather than rejected.
         return "INSERT OR REPLACE INTO `Geo` (`division_id`,`division`,`district_id`,`district`,`thana_id`,`thana`,`latitude`,`longitude`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void e(j1.e_2 stmt, Geo value) {
+      public void bind(SupportSQLiteStatement stmt, Geo value) {
         // The three ids are primitives and need no null check. Every text column, coordinates
         // included, may be null.
-        stmt.l(1, value.divisionId);
+        stmt.bindLong(1, value.divisionId);
         if (value.division == null) {
-          stmt.u(2);
+          stmt.bindNull(2);
         } else {
-          stmt.k(2, value.division);
+          stmt.bindString(2, value.division);
         }
-        stmt.l(3, value.districtId);
+        stmt.bindLong(3, value.districtId);
         if (value.district == null) {
-          stmt.u(4);
+          stmt.bindNull(4);
         } else {
-          stmt.k(4, value.district);
+          stmt.bindString(4, value.district);
         }
-        stmt.l(5, value.thanaId);
+        stmt.bindLong(5, value.thanaId);
         if (value.thana == null) {
-          stmt.u(6);
+          stmt.bindNull(6);
         } else {
-          stmt.k(6, value.thana);
+          stmt.bindString(6, value.thana);
         }
         // Latitude and longitude are strings here, so an absent coordinate is null rather than 0.
         if (value.latitude == null) {
-          stmt.u(7);
+          stmt.bindNull(7);
         } else {
-          stmt.k(7, value.latitude);
+          stmt.bindString(7, value.latitude);
         }
         if (value.longitude == null) {
-          stmt.u(8);
+          stmt.bindNull(8);
         } else {
-          stmt.k(8, value.longitude);
+          stmt.bindString(8, value.longitude);
         }
       }
     };
@@ -76,17 +81,17 @@ public final class GeoDaoImpl implements GeoDao {
   @Override
   public LiveData<List<SpinnerItem>> getThanaSpinnerItems(int divisionId, int districtId) {
     final String _sql = "SELECT thana_id as spin_id, thana as spin_value FROM Geo WHERE division_id=? AND district_id=? GROUP BY thana_id ORDER BY thana";
-    final n_2 _statement = n_2.g(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     // Placeholder indexes start at 1 and follow the ? order in the SQL: division first, then
     // district.
     int _argIndex = 1;
-    _statement.l(_argIndex, divisionId);
+    _statement.bindLong(_argIndex, divisionId);
     _argIndex = 2;
-    _statement.l(_argIndex, districtId);
-    return __db.e.b(new String[]{"Geo"}, false, new Callable<List<SpinnerItem>>() {
+    _statement.bindLong(_argIndex, districtId);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"Geo"}, false, new Callable<List<SpinnerItem>>() {
       @Override
       public List<SpinnerItem> call() throws Exception {
-        final Cursor _cursor = h1.c_2.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Capacity is the row count. An empty result gives an empty list, never null.
           final List<SpinnerItem> _result = new ArrayList<SpinnerItem>(_cursor.getCount());
@@ -118,7 +123,7 @@ public final class GeoDaoImpl implements GeoDao {
 
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
@@ -126,20 +131,20 @@ public final class GeoDaoImpl implements GeoDao {
   @Override
   public LiveData<List<Geo>> getAllGeo() {
     final String _sql = "SELECT * FROM Geo";
-    final n_2 _statement = n_2.g(_sql, 0);
-    return __db.e.b(new String[]{"Geo"}, false, new Callable<List<Geo>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"Geo"}, false, new Callable<List<Geo>>() {
       @Override
       public List<Geo> call() throws Exception {
-        final Cursor _cursor = h1.c_2.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfDivisionId = h1.b_2.b(_cursor, "division_id");
-          final int _cursorIndexOfDivision = h1.b_2.b(_cursor, "division");
-          final int _cursorIndexOfDistrictId = h1.b_2.b(_cursor, "district_id");
-          final int _cursorIndexOfDistrict = h1.b_2.b(_cursor, "district");
-          final int _cursorIndexOfThanaId = h1.b_2.b(_cursor, "thana_id");
-          final int _cursorIndexOfThana = h1.b_2.b(_cursor, "thana");
-          final int _cursorIndexOfLatitude = h1.b_2.b(_cursor, "latitude");
-          final int _cursorIndexOfLongitude = h1.b_2.b(_cursor, "longitude");
+          final int _cursorIndexOfDivisionId = CursorUtil.getColumnIndexOrThrow(_cursor, "division_id");
+          final int _cursorIndexOfDivision = CursorUtil.getColumnIndexOrThrow(_cursor, "division");
+          final int _cursorIndexOfDistrictId = CursorUtil.getColumnIndexOrThrow(_cursor, "district_id");
+          final int _cursorIndexOfDistrict = CursorUtil.getColumnIndexOrThrow(_cursor, "district");
+          final int _cursorIndexOfThanaId = CursorUtil.getColumnIndexOrThrow(_cursor, "thana_id");
+          final int _cursorIndexOfThana = CursorUtil.getColumnIndexOrThrow(_cursor, "thana");
+          final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+          final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
           final List<Geo> _result = new ArrayList<Geo>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Geo _item;
@@ -197,7 +202,7 @@ public final class GeoDaoImpl implements GeoDao {
 
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
@@ -206,11 +211,11 @@ public final class GeoDaoImpl implements GeoDao {
   public LiveData<List<SpinnerItem>> getDivisionSpinnerItems() {
     // Gives one item per division_id, ordered by division name.
     final String _sql = "SELECT division_id as spin_id, division as spin_value FROM Geo GROUP BY division_id ORDER BY division";
-    final n_2 _statement = n_2.g(_sql, 0);
-    return __db.e.b(new String[]{"Geo"}, false, new Callable<List<SpinnerItem>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"Geo"}, false, new Callable<List<SpinnerItem>>() {
       @Override
       public List<SpinnerItem> call() throws Exception {
-        final Cursor _cursor = h1.c_2.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<SpinnerItem> _result = new ArrayList<SpinnerItem>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -238,7 +243,7 @@ public final class GeoDaoImpl implements GeoDao {
 
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
@@ -248,13 +253,13 @@ public final class GeoDaoImpl implements GeoDao {
     // Lists only districts of the given division, one item per district_id, ordered by district
     // name.
     final String _sql = "SELECT district_id as spin_id, district as spin_value FROM Geo WHERE division_id=? GROUP BY district_id ORDER BY district";
-    final n_2 _statement = n_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.l(_argIndex, divisionId);
-    return __db.e.b(new String[]{"Geo"}, false, new Callable<List<SpinnerItem>>() {
+    _statement.bindLong(_argIndex, divisionId);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"Geo"}, false, new Callable<List<SpinnerItem>>() {
       @Override
       public List<SpinnerItem> call() throws Exception {
-        final Cursor _cursor = h1.c_2.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<SpinnerItem> _result = new ArrayList<SpinnerItem>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -282,7 +287,7 @@ public final class GeoDaoImpl implements GeoDao {
 
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
@@ -291,15 +296,14 @@ public final class GeoDaoImpl implements GeoDao {
   public void insert(final Geo geo) {
     // The finally runs even if the insert throws, so the closing call always happens. The call
     // after the insert runs only on success.
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // open the transaction
-    __db.a();
-    __db.i();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfGeo.f(geo);
-      __db.m();
+      __insertionAdapterOfGeo.insert(geo);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -307,26 +311,26 @@ public final class GeoDaoImpl implements GeoDao {
   public LiveData<Geo> findGeo(int divisionId, int districtId, int thanaId) {
     // All three ids are fixed, so GROUP BY thana_id leaves at most one row.
     final String _sql = "SELECT * FROM Geo WHERE division_id=? AND district_id=? AND thana_id=? GROUP BY thana_id";
-    final n_2 _statement = n_2.g(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.l(_argIndex, divisionId);
+    _statement.bindLong(_argIndex, divisionId);
     _argIndex = 2;
-    _statement.l(_argIndex, districtId);
+    _statement.bindLong(_argIndex, districtId);
     _argIndex = 3;
-    _statement.l(_argIndex, thanaId);
-    return __db.e.b(new String[]{"Geo"}, false, new Callable<Geo>() {
+    _statement.bindLong(_argIndex, thanaId);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"Geo"}, false, new Callable<Geo>() {
       @Override
       public Geo call() throws Exception {
-        final Cursor _cursor = h1.c_2.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfDivisionId = h1.b_2.b(_cursor, "division_id");
-          final int _cursorIndexOfDivision = h1.b_2.b(_cursor, "division");
-          final int _cursorIndexOfDistrictId = h1.b_2.b(_cursor, "district_id");
-          final int _cursorIndexOfDistrict = h1.b_2.b(_cursor, "district");
-          final int _cursorIndexOfThanaId = h1.b_2.b(_cursor, "thana_id");
-          final int _cursorIndexOfThana = h1.b_2.b(_cursor, "thana");
-          final int _cursorIndexOfLatitude = h1.b_2.b(_cursor, "latitude");
-          final int _cursorIndexOfLongitude = h1.b_2.b(_cursor, "longitude");
+          final int _cursorIndexOfDivisionId = CursorUtil.getColumnIndexOrThrow(_cursor, "division_id");
+          final int _cursorIndexOfDivision = CursorUtil.getColumnIndexOrThrow(_cursor, "division");
+          final int _cursorIndexOfDistrictId = CursorUtil.getColumnIndexOrThrow(_cursor, "district_id");
+          final int _cursorIndexOfDistrict = CursorUtil.getColumnIndexOrThrow(_cursor, "district");
+          final int _cursorIndexOfThanaId = CursorUtil.getColumnIndexOrThrow(_cursor, "thana_id");
+          final int _cursorIndexOfThana = CursorUtil.getColumnIndexOrThrow(_cursor, "thana");
+          final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+          final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
           final Geo _result;
           // An empty result makes moveToFirst fail, so the Callable returns null rather than a
           // half-filled Geo.
@@ -384,7 +388,7 @@ public final class GeoDaoImpl implements GeoDao {
 
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }

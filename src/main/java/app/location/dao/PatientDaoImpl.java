@@ -4,13 +4,16 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import converter.Converters;
-import entity.Patient;
-import f1.f_2;
-import f1.l_2;
-import f1.n_2;
-import h1.b_2;
-import h1.c_2;
+import models.Patient;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -24,123 +27,123 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * the filter each query applies is in its SQL string.
  */
 public final class PatientDaoImpl implements ThanaDao {
-    public final l_2 database;
-    public final f_2<Patient> __insertionAdapterOfPatient;
-    public final f1.e_2<Patient> __updateAdapterOfPatient;
-    public PatientDaoImpl(l_2 _db) {
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<Patient> __insertionAdapterOfPatient;
+    public final EntityDeletionOrUpdateAdapter<Patient> __updateAdapterOfPatient;
+    public PatientDaoImpl(RoomDatabase _db) {
         this.database = _db;
-        this.__insertionAdapterOfPatient = new f_2<Patient>(_db) {
-            // Binds one Patient into the INSERT returned by c(). Index n is the nth column in that
-            // list. Fields with a null branch go through u(n) when null and through k or l
+        this.__insertionAdapterOfPatient = new EntityInsertionAdapter<Patient>(_db) {
+            // Binds one Patient into the INSERT returned by createQuery(). Index n is the nth column in that
+            // list. Fields with a null branch go through bindNull(n) when null and through bindString or bindLong
             // otherwise.
             @Override
-            public void e(j1.e_2 statement, Patient entity) {
+            public void bind(SupportSQLiteStatement statement, Patient entity) {
                 if (entity.pid == null) {
-                    statement.u(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.l(1, entity.pid);
+                    statement.bindLong(1, entity.pid);
                 }
                 if (entity.name == null) {
-                    statement.u(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.k(2, entity.name);
+                    statement.bindString(2, entity.name);
                 }
                 // age is bound without a null check, as are division, district, thana and dots_id,
                 // so these columns always receive the entity's number.
-                statement.l(3, entity.age);
+                statement.bindLong(3, entity.age);
                 if (entity.gender == null) {
-                    statement.u(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.k(4, entity.gender);
+                    statement.bindString(4, entity.gender);
                 }
                 if (entity.phone == null) {
-                    statement.u(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.k(5, entity.phone);
+                    statement.bindString(5, entity.phone);
                 }
                 if (entity.altPhone == null) {
-                    statement.u(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.k(6, entity.altPhone);
+                    statement.bindString(6, entity.altPhone);
                 }
-                statement.l(7, entity.division);
-                statement.l(8, entity.district);
-                statement.l(9, entity.thana);
+                statement.bindLong(7, entity.division);
+                statement.bindLong(8, entity.district);
+                statement.bindLong(9, entity.thana);
                 if (entity.area == null) {
-                    statement.u(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.k(10, entity.area);
+                    statement.bindString(10, entity.area);
                 }
                 if (entity.tbSite == null) {
-                    statement.u(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.k(11, entity.tbSite);
+                    statement.bindString(11, entity.tbSite);
                 }
                 if (entity.caseType == null) {
-                    statement.u(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.k(12, entity.caseType);
+                    statement.bindString(12, entity.caseType);
                 }
                 if (entity.treatmentCategory == null) {
-                    statement.u(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.k(13, entity.treatmentCategory);
+                    statement.bindString(13, entity.treatmentCategory);
                 }
                 if (entity.rif == null) {
-                    statement.u(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.k(14, entity.rif);
+                    statement.bindString(14, entity.rif);
                 }
                 if (entity.identificationType == null) {
-                    statement.u(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.k(15, entity.identificationType);
+                    statement.bindString(15, entity.identificationType);
                 }
                 if (entity.identificationNo == null) {
-                    statement.u(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.k(16, entity.identificationNo);
+                    statement.bindString(16, entity.identificationNo);
                 }
                 if (entity.ppId == null) {
-                    statement.u(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.k(17, entity.ppId);
+                    statement.bindString(17, entity.ppId);
                 }
                 if (entity.treatmentStatus == null) {
-                    statement.u(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.k(18, entity.treatmentStatus);
+                    statement.bindString(18, entity.treatmentStatus);
                 }
                 if (entity.treatmentStartDate == null) {
-                    statement.u(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.k(19, entity.treatmentStartDate);
+                    statement.bindString(19, entity.treatmentStartDate);
                 }
-                statement.l(20, entity.dotsId);
+                statement.bindLong(20, entity.dotsId);
                 if (entity.dotsRegNo == null) {
-                    statement.u(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.k(21, entity.dotsRegNo);
+                    statement.bindString(21, entity.dotsRegNo);
                 }
                 if (entity.facility == null) {
-                    statement.u(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.k(22, entity.facility);
+                    statement.bindString(22, entity.facility);
                 }
                 if (entity.treatmentOutcome == null) {
-                    statement.u(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.k(23, entity.treatmentOutcome);
+                    statement.bindString(23, entity.treatmentOutcome);
                 }
                 if (entity.outcomeDate == null) {
-                    statement.u(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.k(24, entity.outcomeDate);
+                    statement.bindString(24, entity.outcomeDate);
                 }
                 if (entity.createdBy == null) {
-                    statement.u(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.k(25, entity.createdBy);
+                    statement.bindString(25, entity.createdBy);
                 }
                 // created_at is stored as epoch milliseconds
                 final Date _tmpDate = entity.createdAt;
@@ -153,137 +156,137 @@ public final class PatientDaoImpl implements ThanaDao {
                     _tmp = _tmpDate.getTime();
                 }
                 if (_tmp == null) {
-                    statement.u(26);
+                    statement.bindNull(26);
                 } else {
-                    statement.l(26, _tmp);
+                    statement.bindLong(26, _tmp);
                 }
                 final int _tmp_1;
                 // true is stored as 1 and false as 0; getThanasByFlag compares against these same
                 // two values.
                 _tmp_1 = entity.synced ? 1 : 0;
-                statement.l(27, _tmp_1);
+                statement.bindLong(27, _tmp_1);
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // INSERT OR REPLACE means that when the new row collides with an existing one on a
                 // unique or primary key, SQLite deletes the old row and inserts this one. So
                 // insert also serves as an overwrite. The 27 columns here are bound by position in
-                // e(), 1 to 27, in exactly this order.
+                // bind(), 1 to 27, in exactly this order.
                 return "INSERT OR REPLACE INTO `Patient` (`pid`,`name`,`age`,`gender`,`phone`,`alt_phone`,`division`,`district`,`thana`,`area`,`tb_site`,`case_type`,`treatment_category`,`rif`,`identification_type`,`identification_no`,`pp_id`,`treatment_status`,`treatment_start_date`,`dots_id`,`dots_reg_no`,`facility`,`treatment_outcome`,`outcome_date`,`created_by`,`created_at`,`synced`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
         new AtomicBoolean(false);
-        this.__updateAdapterOfPatient = new f1.e_2<Patient>(_db) {
+        this.__updateAdapterOfPatient = new EntityDeletionOrUpdateAdapter<Patient>(_db) {
             // Binds the same 27 values at the same positions as the insertion adapter, then pid
             // again at 28 for the WHERE. A change to one binding has to be made in both adapters,
             // or insert and update will write different columns.
             @Override
-            public void e(j1.e_2 statement, Patient entity) {
+            public void bind(SupportSQLiteStatement statement, Patient entity) {
                 if (entity.pid == null) {
-                    statement.u(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.l(1, entity.pid);
+                    statement.bindLong(1, entity.pid);
                 }
                 if (entity.name == null) {
-                    statement.u(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.k(2, entity.name);
+                    statement.bindString(2, entity.name);
                 }
-                statement.l(3, entity.age);
+                statement.bindLong(3, entity.age);
                 if (entity.gender == null) {
-                    statement.u(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.k(4, entity.gender);
+                    statement.bindString(4, entity.gender);
                 }
                 if (entity.phone == null) {
-                    statement.u(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.k(5, entity.phone);
+                    statement.bindString(5, entity.phone);
                 }
                 if (entity.altPhone == null) {
-                    statement.u(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.k(6, entity.altPhone);
+                    statement.bindString(6, entity.altPhone);
                 }
-                statement.l(7, entity.division);
-                statement.l(8, entity.district);
-                statement.l(9, entity.thana);
+                statement.bindLong(7, entity.division);
+                statement.bindLong(8, entity.district);
+                statement.bindLong(9, entity.thana);
                 if (entity.area == null) {
-                    statement.u(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.k(10, entity.area);
+                    statement.bindString(10, entity.area);
                 }
                 if (entity.tbSite == null) {
-                    statement.u(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.k(11, entity.tbSite);
+                    statement.bindString(11, entity.tbSite);
                 }
                 if (entity.caseType == null) {
-                    statement.u(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.k(12, entity.caseType);
+                    statement.bindString(12, entity.caseType);
                 }
                 if (entity.treatmentCategory == null) {
-                    statement.u(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.k(13, entity.treatmentCategory);
+                    statement.bindString(13, entity.treatmentCategory);
                 }
                 if (entity.rif == null) {
-                    statement.u(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.k(14, entity.rif);
+                    statement.bindString(14, entity.rif);
                 }
                 if (entity.identificationType == null) {
-                    statement.u(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.k(15, entity.identificationType);
+                    statement.bindString(15, entity.identificationType);
                 }
                 if (entity.identificationNo == null) {
-                    statement.u(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.k(16, entity.identificationNo);
+                    statement.bindString(16, entity.identificationNo);
                 }
                 if (entity.ppId == null) {
-                    statement.u(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.k(17, entity.ppId);
+                    statement.bindString(17, entity.ppId);
                 }
                 if (entity.treatmentStatus == null) {
-                    statement.u(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.k(18, entity.treatmentStatus);
+                    statement.bindString(18, entity.treatmentStatus);
                 }
                 if (entity.treatmentStartDate == null) {
-                    statement.u(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.k(19, entity.treatmentStartDate);
+                    statement.bindString(19, entity.treatmentStartDate);
                 }
-                statement.l(20, entity.dotsId);
+                statement.bindLong(20, entity.dotsId);
                 if (entity.dotsRegNo == null) {
-                    statement.u(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.k(21, entity.dotsRegNo);
+                    statement.bindString(21, entity.dotsRegNo);
                 }
                 if (entity.facility == null) {
-                    statement.u(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.k(22, entity.facility);
+                    statement.bindString(22, entity.facility);
                 }
                 if (entity.treatmentOutcome == null) {
-                    statement.u(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.k(23, entity.treatmentOutcome);
+                    statement.bindString(23, entity.treatmentOutcome);
                 }
                 if (entity.outcomeDate == null) {
-                    statement.u(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.k(24, entity.outcomeDate);
+                    statement.bindString(24, entity.outcomeDate);
                 }
                 if (entity.createdBy == null) {
-                    statement.u(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.k(25, entity.createdBy);
+                    statement.bindString(25, entity.createdBy);
                 }
                 // created_at is stored as epoch milliseconds
                 final Date _tmpDate = entity.createdAt;
@@ -294,26 +297,26 @@ public final class PatientDaoImpl implements ThanaDao {
                     _tmp = _tmpDate.getTime();
                 }
                 if (_tmp == null) {
-                    statement.u(26);
+                    statement.bindNull(26);
                 } else {
-                    statement.l(26, _tmp);
+                    statement.bindLong(26, _tmp);
                 }
                 final int _tmp_1;
                 _tmp_1 = entity.synced ? 1 : 0;
-                statement.l(27, _tmp_1);
+                statement.bindLong(27, _tmp_1);
                 // The 28th parameter is the WHERE pid, and it comes from the same entity.pid as
                 // the SET pid at index 1. This update therefore can never move a row to a new pid.
                 // A null pid makes the condition WHERE pid = NULL, which SQL never treats as true,
                 // so no row changes.
                 if (entity.pid == null) {
-                    statement.u(28);
+                    statement.bindNull(28);
                 } else {
-                    statement.l(28, entity.pid);
+                    statement.bindLong(28, entity.pid);
                 }
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // UPDATE OR ABORT means a constraint violation stops this statement and undoes its
                 // changes. Parameters 1 to 27 follow the SET list in order and 28 is the WHERE.
                 // Reordering one side without the other writes values into the wrong columns.
@@ -324,17 +327,16 @@ public final class PatientDaoImpl implements ThanaDao {
 
     @Override
     public void insert(final Patient patient) {
-        // These calls run in this fixed order before the write. m() is reached only if f(patient)
-        // returns without throwing. j() runs on every exit, including when f throws, and the
-        // exception still reaches the caller after j().
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        // These calls run in this fixed order before the write. setTransactionSuccessful() is reached only
+        // if insert(patient) returns without throwing. endTransaction() runs on every exit, including when
+        // insert throws, and the exception still reaches the caller after it.
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            __insertionAdapterOfPatient.f(patient);
-            this.database.m();
+            __insertionAdapterOfPatient.insert(patient);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
@@ -342,14 +344,13 @@ public final class PatientDaoImpl implements ThanaDao {
     public void update(final Patient patient) {
         // Same sequence as insert. This method does not check how many rows changed, so a patient
         // whose pid matches no row returns normally with nothing written.
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            __updateAdapterOfPatient.f(patient);
-            this.database.m();
+            __updateAdapterOfPatient.handle(patient);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
@@ -362,60 +363,60 @@ public final class PatientDaoImpl implements ThanaDao {
         final String _sql = "SELECT * FROM Patient WHERE created_by=? OR pp_id=?";
         // The 2 must equal the number of ? placeholders in _sql; change them together when editing
         // the query.
-        final n_2 _statement = n_2.g(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         // A null username makes both comparisons created_by = NULL and pp_id = NULL, neither of
         // which SQL treats as true, so the list comes back empty.
         if (username == null) {
-            _statement.u(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.k(_argIndex, username);
+            _statement.bindString(_argIndex, username);
         }
         _argIndex = 2;
         if (username == null) {
-            _statement.u(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.k(_argIndex, username);
+            _statement.bindString(_argIndex, username);
         }
         // The callable below captures _statement, so every run of call() reuses the same bound
         // arguments. Patient is the only table named, matching the only table the SQL reads.
-        return database.e.b(new String[]{"Patient"}, false, new Callable<List<Patient>>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"Patient"}, false, new Callable<List<Patient>>() {
             @Override
             public List<Patient> call() {
                 // The finally block closes the cursor on both a normal return and an exception.
-                final Cursor _cursor = c_2.a(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     // Column positions are taken once per call, by name, before the row loop. The
                     // order of columns in SELECT * therefore does not affect the mapping.
-                    final int _cursorIndexOfPid = b_2.b(_cursor, "pid");
-                    final int _cursorIndexOfName = b_2.b(_cursor, "name");
-                    final int _cursorIndexOfAge = b_2.b(_cursor, "age");
-                    final int _cursorIndexOfGender = b_2.b(_cursor, "gender");
-                    final int _cursorIndexOfPhone = b_2.b(_cursor, "phone");
-                    final int _cursorIndexOfAltPhone = b_2.b(_cursor, "alt_phone");
-                    final int _cursorIndexOfDivision = b_2.b(_cursor, "division");
-                    final int _cursorIndexOfDistrict = b_2.b(_cursor, "district");
-                    final int _cursorIndexOfThana = b_2.b(_cursor, "thana");
-                    final int _cursorIndexOfArea = b_2.b(_cursor, "area");
-                    final int _cursorIndexOfTbSite = b_2.b(_cursor, "tb_site");
-                    final int _cursorIndexOfCaseType = b_2.b(_cursor, "case_type");
-                    final int _cursorIndexOfTreatmentCategory = b_2.b(_cursor, "treatment_category");
-                    final int _cursorIndexOfRif = b_2.b(_cursor, "rif");
-                    final int _cursorIndexOfIdentificationType = b_2.b(_cursor, "identification_type");
-                    final int _cursorIndexOfIdentificationNo = b_2.b(_cursor, "identification_no");
-                    final int _cursorIndexOfPpId = b_2.b(_cursor, "pp_id");
-                    final int _cursorIndexOfTreatmentStatus = b_2.b(_cursor, "treatment_status");
-                    final int _cursorIndexOfTreatmentStartDate = b_2.b(_cursor, "treatment_start_date");
+                    final int _cursorIndexOfPid = CursorUtil.getColumnIndexOrThrow(_cursor, "pid");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfAge = CursorUtil.getColumnIndexOrThrow(_cursor, "age");
+                    final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+                    final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+                    final int _cursorIndexOfAltPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "alt_phone");
+                    final int _cursorIndexOfDivision = CursorUtil.getColumnIndexOrThrow(_cursor, "division");
+                    final int _cursorIndexOfDistrict = CursorUtil.getColumnIndexOrThrow(_cursor, "district");
+                    final int _cursorIndexOfThana = CursorUtil.getColumnIndexOrThrow(_cursor, "thana");
+                    final int _cursorIndexOfArea = CursorUtil.getColumnIndexOrThrow(_cursor, "area");
+                    final int _cursorIndexOfTbSite = CursorUtil.getColumnIndexOrThrow(_cursor, "tb_site");
+                    final int _cursorIndexOfCaseType = CursorUtil.getColumnIndexOrThrow(_cursor, "case_type");
+                    final int _cursorIndexOfTreatmentCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "treatment_category");
+                    final int _cursorIndexOfRif = CursorUtil.getColumnIndexOrThrow(_cursor, "rif");
+                    final int _cursorIndexOfIdentificationType = CursorUtil.getColumnIndexOrThrow(_cursor, "identification_type");
+                    final int _cursorIndexOfIdentificationNo = CursorUtil.getColumnIndexOrThrow(_cursor, "identification_no");
+                    final int _cursorIndexOfPpId = CursorUtil.getColumnIndexOrThrow(_cursor, "pp_id");
+                    final int _cursorIndexOfTreatmentStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "treatment_status");
+                    final int _cursorIndexOfTreatmentStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "treatment_start_date");
                     // _cursorIndexOfDotsRegId holds the dots_id column; dots_reg_no has its own
                     // index on the next line.
-                    final int _cursorIndexOfDotsRegId = b_2.b(_cursor, "dots_id");
-                    final int _cursorIndexOfDotsRegNo = b_2.b(_cursor, "dots_reg_no");
-                    final int _cursorIndexOfFacility = b_2.b(_cursor, "facility");
-                    final int _cursorIndexOfTreatmentOutcome = b_2.b(_cursor, "treatment_outcome");
-                    final int _cursorIndexOfOutcomeDate = b_2.b(_cursor, "outcome_date");
-                    final int _cursorIndexOfCreatedBy = b_2.b(_cursor, "created_by");
-                    final int _cursorIndexOfCreatedAt = b_2.b(_cursor, "created_at");
-                    final int _cursorIndexOfSynced = b_2.b(_cursor, "synced");
+                    final int _cursorIndexOfDotsRegId = CursorUtil.getColumnIndexOrThrow(_cursor, "dots_id");
+                    final int _cursorIndexOfDotsRegNo = CursorUtil.getColumnIndexOrThrow(_cursor, "dots_reg_no");
+                    final int _cursorIndexOfFacility = CursorUtil.getColumnIndexOrThrow(_cursor, "facility");
+                    final int _cursorIndexOfTreatmentOutcome = CursorUtil.getColumnIndexOrThrow(_cursor, "treatment_outcome");
+                    final int _cursorIndexOfOutcomeDate = CursorUtil.getColumnIndexOrThrow(_cursor, "outcome_date");
+                    final int _cursorIndexOfCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "created_by");
+                    final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+                    final int _cursorIndexOfSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "synced");
                     // The list is sized to the row count up front. With no rows the method returns
                     // an empty list, never null.
                     final List<Patient> _result = new ArrayList<Patient>(_cursor.getCount());
@@ -606,9 +607,9 @@ public final class PatientDaoImpl implements ThanaDao {
 
             @Override
             public void finalize() {
-                // h() runs only when the callable is finalized, not after each call(), because
+                // release() runs only when the callable is finalized, not after each call(), because
                 // _statement is reused across calls.
-                _statement.h();
+                _statement.release();
             }
         });
     }
@@ -621,52 +622,52 @@ public final class PatientDaoImpl implements ThanaDao {
         // calendar day, not the device's local day. pid / 1000 is integer division and drops the
         // milliseconds: a pid of 86,400,000 gives 86,400 seconds, exactly one day after the epoch.
         // The 1 passed here must equal the single ? in _sql.
-        final n_2 _statement = n_2.g(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null username gives created_by = NULL, which is never true, so the list comes back
         // empty.
         if (username == null) {
-            _statement.u(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.k(_argIndex, username);
+            _statement.bindString(_argIndex, username);
         }
         // The same capture rule as getThanasByDivision applies: the one bound username is reused
         // on every run. The date('now') in the SQL is evaluated on each run, so the day being
         // matched moves forward with the clock.
-        return database.e.b(new String[]{"Patient"}, false, new Callable<List<Patient>>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"Patient"}, false, new Callable<List<Patient>>() {
             @Override
             public List<Patient> call() {
                 // Closed in the finally below on every exit.
-                final Cursor _cursor = c_2.a(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfPid = b_2.b(_cursor, "pid");
-                    final int _cursorIndexOfName = b_2.b(_cursor, "name");
-                    final int _cursorIndexOfAge = b_2.b(_cursor, "age");
-                    final int _cursorIndexOfGender = b_2.b(_cursor, "gender");
-                    final int _cursorIndexOfPhone = b_2.b(_cursor, "phone");
-                    final int _cursorIndexOfAltPhone = b_2.b(_cursor, "alt_phone");
-                    final int _cursorIndexOfDivision = b_2.b(_cursor, "division");
-                    final int _cursorIndexOfDistrict = b_2.b(_cursor, "district");
-                    final int _cursorIndexOfThana = b_2.b(_cursor, "thana");
-                    final int _cursorIndexOfArea = b_2.b(_cursor, "area");
-                    final int _cursorIndexOfTbSite = b_2.b(_cursor, "tb_site");
-                    final int _cursorIndexOfCaseType = b_2.b(_cursor, "case_type");
-                    final int _cursorIndexOfTreatmentCategory = b_2.b(_cursor, "treatment_category");
-                    final int _cursorIndexOfRif = b_2.b(_cursor, "rif");
-                    final int _cursorIndexOfIdentificationType = b_2.b(_cursor, "identification_type");
-                    final int _cursorIndexOfIdentificationNo = b_2.b(_cursor, "identification_no");
-                    final int _cursorIndexOfPpId = b_2.b(_cursor, "pp_id");
-                    final int _cursorIndexOfTreatmentStatus = b_2.b(_cursor, "treatment_status");
-                    final int _cursorIndexOfTreatmentStartDate = b_2.b(_cursor, "treatment_start_date");
+                    final int _cursorIndexOfPid = CursorUtil.getColumnIndexOrThrow(_cursor, "pid");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfAge = CursorUtil.getColumnIndexOrThrow(_cursor, "age");
+                    final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+                    final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+                    final int _cursorIndexOfAltPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "alt_phone");
+                    final int _cursorIndexOfDivision = CursorUtil.getColumnIndexOrThrow(_cursor, "division");
+                    final int _cursorIndexOfDistrict = CursorUtil.getColumnIndexOrThrow(_cursor, "district");
+                    final int _cursorIndexOfThana = CursorUtil.getColumnIndexOrThrow(_cursor, "thana");
+                    final int _cursorIndexOfArea = CursorUtil.getColumnIndexOrThrow(_cursor, "area");
+                    final int _cursorIndexOfTbSite = CursorUtil.getColumnIndexOrThrow(_cursor, "tb_site");
+                    final int _cursorIndexOfCaseType = CursorUtil.getColumnIndexOrThrow(_cursor, "case_type");
+                    final int _cursorIndexOfTreatmentCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "treatment_category");
+                    final int _cursorIndexOfRif = CursorUtil.getColumnIndexOrThrow(_cursor, "rif");
+                    final int _cursorIndexOfIdentificationType = CursorUtil.getColumnIndexOrThrow(_cursor, "identification_type");
+                    final int _cursorIndexOfIdentificationNo = CursorUtil.getColumnIndexOrThrow(_cursor, "identification_no");
+                    final int _cursorIndexOfPpId = CursorUtil.getColumnIndexOrThrow(_cursor, "pp_id");
+                    final int _cursorIndexOfTreatmentStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "treatment_status");
+                    final int _cursorIndexOfTreatmentStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "treatment_start_date");
                     // This index is for dots_id, despite the variable name.
-                    final int _cursorIndexOfDotsRegId = b_2.b(_cursor, "dots_id");
-                    final int _cursorIndexOfDotsRegNo = b_2.b(_cursor, "dots_reg_no");
-                    final int _cursorIndexOfFacility = b_2.b(_cursor, "facility");
-                    final int _cursorIndexOfTreatmentOutcome = b_2.b(_cursor, "treatment_outcome");
-                    final int _cursorIndexOfOutcomeDate = b_2.b(_cursor, "outcome_date");
-                    final int _cursorIndexOfCreatedBy = b_2.b(_cursor, "created_by");
-                    final int _cursorIndexOfCreatedAt = b_2.b(_cursor, "created_at");
-                    final int _cursorIndexOfSynced = b_2.b(_cursor, "synced");
+                    final int _cursorIndexOfDotsRegId = CursorUtil.getColumnIndexOrThrow(_cursor, "dots_id");
+                    final int _cursorIndexOfDotsRegNo = CursorUtil.getColumnIndexOrThrow(_cursor, "dots_reg_no");
+                    final int _cursorIndexOfFacility = CursorUtil.getColumnIndexOrThrow(_cursor, "facility");
+                    final int _cursorIndexOfTreatmentOutcome = CursorUtil.getColumnIndexOrThrow(_cursor, "treatment_outcome");
+                    final int _cursorIndexOfOutcomeDate = CursorUtil.getColumnIndexOrThrow(_cursor, "outcome_date");
+                    final int _cursorIndexOfCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "created_by");
+                    final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+                    final int _cursorIndexOfSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "synced");
                     final List<Patient> _result = new ArrayList<Patient>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Patient _item;
@@ -851,7 +852,7 @@ public final class PatientDaoImpl implements ThanaDao {
             @Override
             public void finalize() {
                 // Runs only at finalization, since _statement is shared by every call().
-                _statement.h();
+                _statement.release();
             }
         });
     }
@@ -863,48 +864,48 @@ public final class PatientDaoImpl implements ThanaDao {
         // date('now', '-7 day') names one UTC calendar day, seven days back. Rows from the six
         // days in between are not returned, only rows whose pid falls on that single day. The 1
         // matches the single placeholder.
-        final n_2 _statement = n_2.g(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null username matches nothing, so the list comes back empty.
         if (username == null) {
-            _statement.u(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.k(_argIndex, username);
+            _statement.bindString(_argIndex, username);
         }
         // The bound username is fixed; date('now', '-7 day') is recomputed on each run of call().
-        return database.e.b(new String[]{"Patient"}, false, new Callable<List<Patient>>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"Patient"}, false, new Callable<List<Patient>>() {
             @Override
             public List<Patient> call() {
-                final Cursor _cursor = c_2.a(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfPid = b_2.b(_cursor, "pid");
-                    final int _cursorIndexOfName = b_2.b(_cursor, "name");
-                    final int _cursorIndexOfAge = b_2.b(_cursor, "age");
-                    final int _cursorIndexOfGender = b_2.b(_cursor, "gender");
-                    final int _cursorIndexOfPhone = b_2.b(_cursor, "phone");
-                    final int _cursorIndexOfAltPhone = b_2.b(_cursor, "alt_phone");
-                    final int _cursorIndexOfDivision = b_2.b(_cursor, "division");
-                    final int _cursorIndexOfDistrict = b_2.b(_cursor, "district");
-                    final int _cursorIndexOfThana = b_2.b(_cursor, "thana");
-                    final int _cursorIndexOfArea = b_2.b(_cursor, "area");
-                    final int _cursorIndexOfTbSite = b_2.b(_cursor, "tb_site");
-                    final int _cursorIndexOfCaseType = b_2.b(_cursor, "case_type");
-                    final int _cursorIndexOfTreatmentCategory = b_2.b(_cursor, "treatment_category");
-                    final int _cursorIndexOfRif = b_2.b(_cursor, "rif");
-                    final int _cursorIndexOfIdentificationType = b_2.b(_cursor, "identification_type");
-                    final int _cursorIndexOfIdentificationNo = b_2.b(_cursor, "identification_no");
-                    final int _cursorIndexOfPpId = b_2.b(_cursor, "pp_id");
-                    final int _cursorIndexOfTreatmentStatus = b_2.b(_cursor, "treatment_status");
-                    final int _cursorIndexOfTreatmentStartDate = b_2.b(_cursor, "treatment_start_date");
+                    final int _cursorIndexOfPid = CursorUtil.getColumnIndexOrThrow(_cursor, "pid");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfAge = CursorUtil.getColumnIndexOrThrow(_cursor, "age");
+                    final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+                    final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+                    final int _cursorIndexOfAltPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "alt_phone");
+                    final int _cursorIndexOfDivision = CursorUtil.getColumnIndexOrThrow(_cursor, "division");
+                    final int _cursorIndexOfDistrict = CursorUtil.getColumnIndexOrThrow(_cursor, "district");
+                    final int _cursorIndexOfThana = CursorUtil.getColumnIndexOrThrow(_cursor, "thana");
+                    final int _cursorIndexOfArea = CursorUtil.getColumnIndexOrThrow(_cursor, "area");
+                    final int _cursorIndexOfTbSite = CursorUtil.getColumnIndexOrThrow(_cursor, "tb_site");
+                    final int _cursorIndexOfCaseType = CursorUtil.getColumnIndexOrThrow(_cursor, "case_type");
+                    final int _cursorIndexOfTreatmentCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "treatment_category");
+                    final int _cursorIndexOfRif = CursorUtil.getColumnIndexOrThrow(_cursor, "rif");
+                    final int _cursorIndexOfIdentificationType = CursorUtil.getColumnIndexOrThrow(_cursor, "identification_type");
+                    final int _cursorIndexOfIdentificationNo = CursorUtil.getColumnIndexOrThrow(_cursor, "identification_no");
+                    final int _cursorIndexOfPpId = CursorUtil.getColumnIndexOrThrow(_cursor, "pp_id");
+                    final int _cursorIndexOfTreatmentStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "treatment_status");
+                    final int _cursorIndexOfTreatmentStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "treatment_start_date");
                     // This index is for dots_id, despite the variable name.
-                    final int _cursorIndexOfDotsRegId = b_2.b(_cursor, "dots_id");
-                    final int _cursorIndexOfDotsRegNo = b_2.b(_cursor, "dots_reg_no");
-                    final int _cursorIndexOfFacility = b_2.b(_cursor, "facility");
-                    final int _cursorIndexOfTreatmentOutcome = b_2.b(_cursor, "treatment_outcome");
-                    final int _cursorIndexOfOutcomeDate = b_2.b(_cursor, "outcome_date");
-                    final int _cursorIndexOfCreatedBy = b_2.b(_cursor, "created_by");
-                    final int _cursorIndexOfCreatedAt = b_2.b(_cursor, "created_at");
-                    final int _cursorIndexOfSynced = b_2.b(_cursor, "synced");
+                    final int _cursorIndexOfDotsRegId = CursorUtil.getColumnIndexOrThrow(_cursor, "dots_id");
+                    final int _cursorIndexOfDotsRegNo = CursorUtil.getColumnIndexOrThrow(_cursor, "dots_reg_no");
+                    final int _cursorIndexOfFacility = CursorUtil.getColumnIndexOrThrow(_cursor, "facility");
+                    final int _cursorIndexOfTreatmentOutcome = CursorUtil.getColumnIndexOrThrow(_cursor, "treatment_outcome");
+                    final int _cursorIndexOfOutcomeDate = CursorUtil.getColumnIndexOrThrow(_cursor, "outcome_date");
+                    final int _cursorIndexOfCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "created_by");
+                    final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+                    final int _cursorIndexOfSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "synced");
                     final List<Patient> _result = new ArrayList<Patient>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Patient _item;
@@ -1086,7 +1087,7 @@ public final class PatientDaoImpl implements ThanaDao {
 
             @Override
             public void finalize() {
-                _statement.h();
+                _statement.release();
             }
         });
     }
@@ -1096,53 +1097,53 @@ public final class PatientDaoImpl implements ThanaDao {
         final String _sql = "SELECT * FROM Patient WHERE tb_site=? AND created_by=?";
         // Both conditions must hold. A null tbSite or a null username makes its comparison never
         // true, so the list comes back empty.
-        final n_2 _statement = n_2.g(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (tbSite == null) {
-            _statement.u(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.k(_argIndex, tbSite);
+            _statement.bindString(_argIndex, tbSite);
         }
         _argIndex = 2;
         if (username == null) {
-            _statement.u(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.k(_argIndex, username);
+            _statement.bindString(_argIndex, username);
         }
         // Both bound arguments are fixed for the life of this callable.
-        return database.e.b(new String[]{"Patient"}, false, new Callable<List<Patient>>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"Patient"}, false, new Callable<List<Patient>>() {
             @Override
             public List<Patient> call() {
-                final Cursor _cursor = c_2.a(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfPid = b_2.b(_cursor, "pid");
-                    final int _cursorIndexOfName = b_2.b(_cursor, "name");
-                    final int _cursorIndexOfAge = b_2.b(_cursor, "age");
-                    final int _cursorIndexOfGender = b_2.b(_cursor, "gender");
-                    final int _cursorIndexOfPhone = b_2.b(_cursor, "phone");
-                    final int _cursorIndexOfAltPhone = b_2.b(_cursor, "alt_phone");
-                    final int _cursorIndexOfDivision = b_2.b(_cursor, "division");
-                    final int _cursorIndexOfDistrict = b_2.b(_cursor, "district");
-                    final int _cursorIndexOfThana = b_2.b(_cursor, "thana");
-                    final int _cursorIndexOfArea = b_2.b(_cursor, "area");
-                    final int _cursorIndexOfTbSite = b_2.b(_cursor, "tb_site");
-                    final int _cursorIndexOfCaseType = b_2.b(_cursor, "case_type");
-                    final int _cursorIndexOfTreatmentCategory = b_2.b(_cursor, "treatment_category");
-                    final int _cursorIndexOfRif = b_2.b(_cursor, "rif");
-                    final int _cursorIndexOfIdentificationType = b_2.b(_cursor, "identification_type");
-                    final int _cursorIndexOfIdentificationNo = b_2.b(_cursor, "identification_no");
-                    final int _cursorIndexOfPpId = b_2.b(_cursor, "pp_id");
-                    final int _cursorIndexOfTreatmentStatus = b_2.b(_cursor, "treatment_status");
-                    final int _cursorIndexOfTreatmentStartDate = b_2.b(_cursor, "treatment_start_date");
+                    final int _cursorIndexOfPid = CursorUtil.getColumnIndexOrThrow(_cursor, "pid");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfAge = CursorUtil.getColumnIndexOrThrow(_cursor, "age");
+                    final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+                    final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+                    final int _cursorIndexOfAltPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "alt_phone");
+                    final int _cursorIndexOfDivision = CursorUtil.getColumnIndexOrThrow(_cursor, "division");
+                    final int _cursorIndexOfDistrict = CursorUtil.getColumnIndexOrThrow(_cursor, "district");
+                    final int _cursorIndexOfThana = CursorUtil.getColumnIndexOrThrow(_cursor, "thana");
+                    final int _cursorIndexOfArea = CursorUtil.getColumnIndexOrThrow(_cursor, "area");
+                    final int _cursorIndexOfTbSite = CursorUtil.getColumnIndexOrThrow(_cursor, "tb_site");
+                    final int _cursorIndexOfCaseType = CursorUtil.getColumnIndexOrThrow(_cursor, "case_type");
+                    final int _cursorIndexOfTreatmentCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "treatment_category");
+                    final int _cursorIndexOfRif = CursorUtil.getColumnIndexOrThrow(_cursor, "rif");
+                    final int _cursorIndexOfIdentificationType = CursorUtil.getColumnIndexOrThrow(_cursor, "identification_type");
+                    final int _cursorIndexOfIdentificationNo = CursorUtil.getColumnIndexOrThrow(_cursor, "identification_no");
+                    final int _cursorIndexOfPpId = CursorUtil.getColumnIndexOrThrow(_cursor, "pp_id");
+                    final int _cursorIndexOfTreatmentStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "treatment_status");
+                    final int _cursorIndexOfTreatmentStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "treatment_start_date");
                     // This index is for dots_id, despite the variable name.
-                    final int _cursorIndexOfDotsRegId = b_2.b(_cursor, "dots_id");
-                    final int _cursorIndexOfDotsRegNo = b_2.b(_cursor, "dots_reg_no");
-                    final int _cursorIndexOfFacility = b_2.b(_cursor, "facility");
-                    final int _cursorIndexOfTreatmentOutcome = b_2.b(_cursor, "treatment_outcome");
-                    final int _cursorIndexOfOutcomeDate = b_2.b(_cursor, "outcome_date");
-                    final int _cursorIndexOfCreatedBy = b_2.b(_cursor, "created_by");
-                    final int _cursorIndexOfCreatedAt = b_2.b(_cursor, "created_at");
-                    final int _cursorIndexOfSynced = b_2.b(_cursor, "synced");
+                    final int _cursorIndexOfDotsRegId = CursorUtil.getColumnIndexOrThrow(_cursor, "dots_id");
+                    final int _cursorIndexOfDotsRegNo = CursorUtil.getColumnIndexOrThrow(_cursor, "dots_reg_no");
+                    final int _cursorIndexOfFacility = CursorUtil.getColumnIndexOrThrow(_cursor, "facility");
+                    final int _cursorIndexOfTreatmentOutcome = CursorUtil.getColumnIndexOrThrow(_cursor, "treatment_outcome");
+                    final int _cursorIndexOfOutcomeDate = CursorUtil.getColumnIndexOrThrow(_cursor, "outcome_date");
+                    final int _cursorIndexOfCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "created_by");
+                    final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+                    final int _cursorIndexOfSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "synced");
                     final List<Patient> _result = new ArrayList<Patient>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Patient _item;
@@ -1324,7 +1325,7 @@ public final class PatientDaoImpl implements ThanaDao {
 
             @Override
             public void finalize() {
-                _statement.h();
+                _statement.release();
             }
         });
     }
@@ -1335,53 +1336,53 @@ public final class PatientDaoImpl implements ThanaDao {
         // synced is compared as an integer: true binds 1 and false binds 0, the same encoding the
         // insert and update adapters write. A row storing any other nonzero value reads back as
         // synced, yet neither flag value finds it.
-        final n_2 _statement = n_2.g(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         final int _tmp;
         // Encodes the flag the same way the adapters store it: true is 1 and false is 0.
         _tmp = synced ? 1 : 0;
-        _statement.l(_argIndex, _tmp);
+        _statement.bindLong(_argIndex, _tmp);
         _argIndex = 2;
         // A null username matches nothing, so the list comes back empty.
         if (username == null) {
-            _statement.u(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.k(_argIndex, username);
+            _statement.bindString(_argIndex, username);
         }
         // The flag and username bound above are reused on every run of call().
-        return database.e.b(new String[]{"Patient"}, false, new Callable<List<Patient>>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"Patient"}, false, new Callable<List<Patient>>() {
             @Override
             public List<Patient> call() {
-                final Cursor _cursor = c_2.a(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfPid = b_2.b(_cursor, "pid");
-                    final int _cursorIndexOfName = b_2.b(_cursor, "name");
-                    final int _cursorIndexOfAge = b_2.b(_cursor, "age");
-                    final int _cursorIndexOfGender = b_2.b(_cursor, "gender");
-                    final int _cursorIndexOfPhone = b_2.b(_cursor, "phone");
-                    final int _cursorIndexOfAltPhone = b_2.b(_cursor, "alt_phone");
-                    final int _cursorIndexOfDivision = b_2.b(_cursor, "division");
-                    final int _cursorIndexOfDistrict = b_2.b(_cursor, "district");
-                    final int _cursorIndexOfThana = b_2.b(_cursor, "thana");
-                    final int _cursorIndexOfArea = b_2.b(_cursor, "area");
-                    final int _cursorIndexOfTbSite = b_2.b(_cursor, "tb_site");
-                    final int _cursorIndexOfCaseType = b_2.b(_cursor, "case_type");
-                    final int _cursorIndexOfTreatmentCategory = b_2.b(_cursor, "treatment_category");
-                    final int _cursorIndexOfRif = b_2.b(_cursor, "rif");
-                    final int _cursorIndexOfIdentificationType = b_2.b(_cursor, "identification_type");
-                    final int _cursorIndexOfIdentificationNo = b_2.b(_cursor, "identification_no");
-                    final int _cursorIndexOfPpId = b_2.b(_cursor, "pp_id");
-                    final int _cursorIndexOfTreatmentStatus = b_2.b(_cursor, "treatment_status");
-                    final int _cursorIndexOfTreatmentStartDate = b_2.b(_cursor, "treatment_start_date");
+                    final int _cursorIndexOfPid = CursorUtil.getColumnIndexOrThrow(_cursor, "pid");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfAge = CursorUtil.getColumnIndexOrThrow(_cursor, "age");
+                    final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+                    final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+                    final int _cursorIndexOfAltPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "alt_phone");
+                    final int _cursorIndexOfDivision = CursorUtil.getColumnIndexOrThrow(_cursor, "division");
+                    final int _cursorIndexOfDistrict = CursorUtil.getColumnIndexOrThrow(_cursor, "district");
+                    final int _cursorIndexOfThana = CursorUtil.getColumnIndexOrThrow(_cursor, "thana");
+                    final int _cursorIndexOfArea = CursorUtil.getColumnIndexOrThrow(_cursor, "area");
+                    final int _cursorIndexOfTbSite = CursorUtil.getColumnIndexOrThrow(_cursor, "tb_site");
+                    final int _cursorIndexOfCaseType = CursorUtil.getColumnIndexOrThrow(_cursor, "case_type");
+                    final int _cursorIndexOfTreatmentCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "treatment_category");
+                    final int _cursorIndexOfRif = CursorUtil.getColumnIndexOrThrow(_cursor, "rif");
+                    final int _cursorIndexOfIdentificationType = CursorUtil.getColumnIndexOrThrow(_cursor, "identification_type");
+                    final int _cursorIndexOfIdentificationNo = CursorUtil.getColumnIndexOrThrow(_cursor, "identification_no");
+                    final int _cursorIndexOfPpId = CursorUtil.getColumnIndexOrThrow(_cursor, "pp_id");
+                    final int _cursorIndexOfTreatmentStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "treatment_status");
+                    final int _cursorIndexOfTreatmentStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "treatment_start_date");
                     // This index is for dots_id, despite the variable name.
-                    final int _cursorIndexOfDotsRegId = b_2.b(_cursor, "dots_id");
-                    final int _cursorIndexOfDotsRegNo = b_2.b(_cursor, "dots_reg_no");
-                    final int _cursorIndexOfFacility = b_2.b(_cursor, "facility");
-                    final int _cursorIndexOfTreatmentOutcome = b_2.b(_cursor, "treatment_outcome");
-                    final int _cursorIndexOfOutcomeDate = b_2.b(_cursor, "outcome_date");
-                    final int _cursorIndexOfCreatedBy = b_2.b(_cursor, "created_by");
-                    final int _cursorIndexOfCreatedAt = b_2.b(_cursor, "created_at");
-                    final int _cursorIndexOfSynced = b_2.b(_cursor, "synced");
+                    final int _cursorIndexOfDotsRegId = CursorUtil.getColumnIndexOrThrow(_cursor, "dots_id");
+                    final int _cursorIndexOfDotsRegNo = CursorUtil.getColumnIndexOrThrow(_cursor, "dots_reg_no");
+                    final int _cursorIndexOfFacility = CursorUtil.getColumnIndexOrThrow(_cursor, "facility");
+                    final int _cursorIndexOfTreatmentOutcome = CursorUtil.getColumnIndexOrThrow(_cursor, "treatment_outcome");
+                    final int _cursorIndexOfOutcomeDate = CursorUtil.getColumnIndexOrThrow(_cursor, "outcome_date");
+                    final int _cursorIndexOfCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "created_by");
+                    final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+                    final int _cursorIndexOfSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "synced");
                     final List<Patient> _result = new ArrayList<Patient>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Patient _item;
@@ -1565,7 +1566,7 @@ public final class PatientDaoImpl implements ThanaDao {
 
             @Override
             public void finalize() {
-                _statement.h();
+                _statement.release();
             }
         });
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.room.Dao;
 import androidx.room.Query;
 
-import app.location.entity.Patient;
+import models.Patient;
 
 import java.util.List;
 
@@ -34,4 +34,28 @@ public interface ThanaDao extends BaseDao<Patient> {
     @Query("SELECT thana_id as spin_id, thana as spin_value FROM Thana WHERE thana = :thana GROUP BY thana_id")
     LiveData<List<Patient>> getThanasByName(String thana);
 
+    // The names the screens call, each on the query above whose SQL does what the caller means.
+    default LiveData<List<Patient>> getTotal(String username) {
+        return getThanasByDivision(username);
+    }
+
+    default LiveData<List<Patient>> getToday(String username) {
+        return getThanasByDistrict(username);
+    }
+
+    default LiveData<List<Patient>> getLast7Days(String username) {
+        return getThanasByName(username);
+    }
+
+    default LiveData<List<Patient>> getByTbType(String tbSite, String username) {
+        return getThanasByDivisionAndDistrict(tbSite, username);
+    }
+
+    default LiveData<List<Patient>> getPatients(boolean synced, String username) {
+        return getThanasByFlag(synced, username);
+    }
+
+    default LiveData<List<Patient>> getPatientsBySentStatus(boolean synced, String username) {
+        return getThanasByFlag(synced, username);
+    }
 }

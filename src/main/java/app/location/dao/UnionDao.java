@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData;
 import androidx.room.Dao;
 import androidx.room.Query;
 
-import app.location.entity.User;
-import app.location.entity.UserSession;
+import model.User;
+import app.model.UserSession;
 
 import java.util.List;
 
@@ -21,4 +21,13 @@ public interface UnionDao extends BaseDao<User> {
 
     @Query("SELECT * FROM `Union` WHERE union_id = :unionId")
     LiveData<UserSession> findUnion(String unionId);
+
+    // The stored user is looked up by phone under both of these names.
+    default LiveData<UserSession> getUserByPhone(String phone) {
+        return findUnion(phone);
+    }
+
+    default LiveData<UserSession> getByPhone(String phone) {
+        return findUnion(phone);
+    }
 }

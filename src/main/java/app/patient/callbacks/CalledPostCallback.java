@@ -26,9 +26,9 @@ public class CalledPostCallback implements ResponseListener {
         // Success is the literal body "200". Only then is the patient flagged as called locally.
         if (response.equals("200")) {
             fragment.patient.called = true;
-            Toast.makeText(fragment.P(), "Confirmed!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.requireContext(), "Confirmed!", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(fragment.P(), "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.requireContext(), "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
 
             // Failure flips the checkbox back to undo the user's toggle.
             checkBox.setChecked(!checkBox.isChecked());
@@ -38,7 +38,7 @@ public class CalledPostCallback implements ResponseListener {
     @Override
     public void onError(String error) {
         Log.e("PostCalledError", error);
-        Toast.makeText(fragment.P(), "Error! " + error, Toast.LENGTH_LONG).show();
+        Toast.makeText(fragment.requireContext(), "Error! " + error, Toast.LENGTH_LONG).show();
 
         // Same undo on a transport error.
         checkBox.setChecked(!checkBox.isChecked());

@@ -39,30 +39,30 @@ public class CalledToggleListener implements FragmentResultListener {
         if (proceed) {
             // -9 marks the private-treatment toggle; any other value is sent as the called flag
             if (called == -9) {
-                String url = fragment.P().getString(R.string.janao_ip_string) + "update_treatment_location";
+                String url = fragment.requireContext().getString(R.string.janao_ip_string) + "update_treatment_location";
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("pid", fragment.patient.pid);
                     // The DOTS id and user come from the logged-in session, not from the patient.
                     jsonObject.put("dots_id", DotsActivity.session.user.dotsId);
-                    jsonObject.put("dots_user", DotsActivity.session.user.dotsUser);
+                    jsonObject.put("dots_user", DotsActivity.session.user.username);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                RequestHelper.sendRequest(fragment.P(), url, jsonObject, "icddrb", new PrivatePostCallback(fragment, checkBox));
+                RequestHelper.sendRequest(fragment.requireContext(), url, jsonObject, "icddrb", new PrivatePostCallback(fragment, checkBox));
             } else {
-                String url = fragment.P().getString(R.string.janao_ip_string) + "called_patient";
+                String url = fragment.requireContext().getString(R.string.janao_ip_string) + "called_patient";
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("pid", fragment.patient.pid);
                     jsonObject.put("dots_id", DotsActivity.session.user.dotsId);
-                    jsonObject.put("dots_user", DotsActivity.session.user.dotsUser);
+                    jsonObject.put("dots_user", DotsActivity.session.user.username);
                     // The called value from the constructor is sent unchanged.
                     jsonObject.put("called", called);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                RequestHelper.sendRequest(fragment.P(), url, jsonObject, "icddrb", new CalledPostCallback(fragment, checkBox));
+                RequestHelper.sendRequest(fragment.requireContext(), url, jsonObject, "icddrb", new CalledPostCallback(fragment, checkBox));
             }
         } else {
             // The listener is detached first so that reverting the check state does not fire it

@@ -29,10 +29,10 @@ public class ConfirmDialogFragment extends BottomSheetDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Without j_3, title and message stay null and the text views show empty text.
-        if (j_3 != null) {
-            title = j_3.getString("title");
-            message = j_3.getString("message");
+        // Without getArguments(), title and message stay null and the text views show empty text.
+        if (getArguments() != null) {
+            title = getArguments().getString("title");
+            message = getArguments().getString("message");
         }
     }
 
@@ -57,15 +57,15 @@ public class ConfirmDialogFragment extends BottomSheetDialogFragment {
             @Override
             public void onClick(View view) {
                 // Cancel sends false and confirm sends true. The bundle carries only that one key,
-                // and both buttons call X after posting.
+                // and both buttons dismiss the sheet after posting.
                 Bundle result = new Bundle();
 
                 // Save information to the bundle
                 result.putBoolean("result", false);
 
                 // Set the result
-                m().b0("confirmationKey", result);
-                X();
+                getParentFragmentManager().setFragmentResult("confirmationKey", result);
+                dismiss();
             }
         });
 
@@ -79,8 +79,8 @@ public class ConfirmDialogFragment extends BottomSheetDialogFragment {
                 result.putBoolean("result", true);
 
                 // Set the result
-                m().b0("confirmationKey", result);
-                X();
+                getParentFragmentManager().setFragmentResult("confirmationKey", result);
+                dismiss();
             }
         });
     }

@@ -24,7 +24,7 @@ public class DistrictOptionsObserver implements Observer {
         list.addAll(options);
         fragment.setupSpinner(fragment.divisionSpinner, list, true);
         if (fragment.patient != null) {
-            fragment.divisionSpinner.setSelection(fragment.indexOfId(fragment.divisionSpinner, String.valueOf(fragment.patient.divisionId)));
+            fragment.divisionSpinner.setSelection(fragment.indexOfId(fragment.divisionSpinner, String.valueOf(fragment.patient.division)));
         }
     }
 }

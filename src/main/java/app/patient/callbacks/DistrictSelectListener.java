@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import androidx.lifecycle.Observer;
 
-import app.data.DataRepository;
+import viewmodel.DataRepository;
 import app.sync.SpinnerItem;
 
 import com.taltara.icddrb.janao.ProfileFormFragment;
@@ -36,7 +36,7 @@ public class DistrictSelectListener implements AdapterView.OnItemSelectedListene
             // an earlier division are not kept.
             options.add(new SpinnerItem("-1", "District"));
 
-            repository.getDistricts(Integer.parseInt(divisionId)).observe(fragment.O(), new Observer<List<SpinnerItem>>() {
+            repository.getDistricts(Integer.parseInt(divisionId)).observe(fragment.requireActivity(), new Observer<List<SpinnerItem>>() {
                 @Override
                 public void onChanged(List<SpinnerItem> subTypes) {
                     options.addAll(subTypes);

@@ -9,7 +9,7 @@ import app.sync.SpinnerItem;
 
 import com.taltara.icddrb.janao.PatientFormFragment;
 
-import app.data.DataRepository;
+import viewmodel.DataRepository;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class DivisionSelectionListener implements AdapterView.OnItemSelectedList
             // A fresh list starts with the "District" hint at index 0, so the spinner's adapter
             // treats it as the hint row.
             options.add(new SpinnerItem("-1", "District"));
-            repository.getDistricts(divisionId).d(fragment.O(), new Observer() {
+            repository.getDistricts(divisionId).observe(fragment.requireActivity(), new Observer() {
                 @Override
                 public void onChanged(Object o) {
                     List list = (List) o;
@@ -44,7 +44,7 @@ public class DivisionSelectionListener implements AdapterView.OnItemSelectedList
                     // When editing, the patient's saved districtId is preselected as soon as the
                     // districts arrive.
                     if (fragment.patient != null) {
-                        fragment.districtSpinner.setSelection(fragment.indexOfId(fragment.districtSpinner, String.valueOf(fragment.patient.districtId)));
+                        fragment.districtSpinner.setSelection(fragment.indexOfId(fragment.districtSpinner, String.valueOf(fragment.patient.district)));
                     }
                 }
             });

@@ -34,23 +34,23 @@ public class DotsEnrollCallback implements ResponseListener {
         // Concatenating with "" logs a null response as the text "null".
         Log.e("PostEnrollResponse", "" + response);
         if (response.equals("200")) {
-            // On success, the local patient takes the session's dotsId, category "dots" and the
-            // entered fields. It is sent back under "enrollKey" with a message before Y is called.
+            // On success, the local patient takes the session's dotsId, treatedFrom "dots" and the
+            // entered fields. It is sent back under "enrollKey" with a message before it is dismissed.
             fragment.patient.dotsId = DotsActivity.session.user.dotsId;
-            fragment.patient.category = "dots";
-            fragment.patient.firstName = firstName;
-            fragment.patient.lastName = lastName;
-            fragment.patient.phone = phone;
-            fragment.patient.address = address;
+            fragment.patient.treatedFrom = "dots";
+            fragment.patient.identificationType = firstName;
+            fragment.patient.identificationNo = lastName;
+            fragment.patient.dotsRegNo = phone;
+            fragment.patient.treatmentStartDate = address;
             Bundle result = new Bundle();
             result.putParcelable("patient", fragment.patient);
             result.putString("message", "Dots enrollment completed!");
-            fragment.m().b0("enrollKey", result);
-            fragment.Y(false, false, false);
+            fragment.getParentFragmentManager().setFragmentResult("enrollKey", result);
+            fragment.dismiss();
         } else {
             // Any other reply leaves the patient unchanged and shows a short toast asking the user
             // to retry.
-            Toast.makeText(fragment.P(), "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.requireContext(), "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -58,6 +58,6 @@ public class DotsEnrollCallback implements ResponseListener {
     public void onError(String error) {
         Log.e("PostEnrollError", error);
         // Transport errors show the error text in a long toast.
-        Toast.makeText(fragment.P(), "Error! " + error, Toast.LENGTH_LONG).show();
+        Toast.makeText(fragment.requireContext(), "Error! " + error, Toast.LENGTH_LONG).show();
     }
 }

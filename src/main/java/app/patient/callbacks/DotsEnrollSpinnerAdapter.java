@@ -62,12 +62,12 @@ public class DotsEnrollSpinnerAdapter extends ArrayAdapter<SpinnerItem> {
                 SpannableStringBuilder hintBuilder = new SpannableStringBuilder();
                 // The hint text comes from options, not from the adapter's own items, so options
                 // must hold at least one SpinnerItem when required is set.
-                String hintText = ((SpinnerItem) options.get(0)).name;
+                String hintText = ((SpinnerItem) options.get(0)).label;
                 SpannableString hint = new SpannableString(hintText);
-                hint.setSpan(new ForegroundColorSpan(fragment.p().getColor(R.color.icddrb_grey)), 0, hintText.length(), 0);
+                hint.setSpan(new ForegroundColorSpan(fragment.getResources().getColor(R.color.icddrb_grey)), 0, hintText.length(), 0);
                 hintBuilder.append(hint);
                 SpannableString required = new SpannableString(" *");
-                required.setSpan(new ForegroundColorSpan(fragment.p().getColor(android.R.color.holo_orange_dark)), 0, required.length(), 0);
+                required.setSpan(new ForegroundColorSpan(fragment.getResources().getColor(android.R.color.holo_orange_dark)), 0, required.length(), 0);
                 hintBuilder.append(required);
                 tv.setText(hintBuilder, TextView.BufferType.SPANNABLE);
             } else {

@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.data.DataRepository;
-import app.data.DotsViewModel;
+import viewmodel.DataRepository;
+import viewmodel.DotsViewModel;
 import app.sync.LiveDataBinder;
 import app.sync.SpinnerItem;
 
@@ -42,8 +42,8 @@ public class DotsSpinnerListener implements AdapterView.OnItemSelectedListener {
             // The placeholder "-1" is always first; facilities found later are appended after it.
             options.add(new SpinnerItem("-1", "--Dots--"));
 
-            DotsViewModel viewModel = new ViewModelProvider(fragment.O()).get(DotsViewModel.class);
-            viewModel.repository.dao.getDots(divisionId, districtId, thanaId).observe(fragment.O(), new Observer<List<SpinnerItem>>() {
+            DotsViewModel viewModel = new ViewModelProvider(fragment.requireActivity()).get(DotsViewModel.class);
+            viewModel.repository.dao.getDots(divisionId, districtId, thanaId).observe(fragment.requireActivity(), new Observer<List<SpinnerItem>>() {
                 @Override
                 public void onChanged(List<SpinnerItem> selectItems) {
                     // An empty local result switches to the geo lookup. The same options list,

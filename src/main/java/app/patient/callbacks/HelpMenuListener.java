@@ -17,7 +17,7 @@ public class HelpMenuListener implements  MenuItem.OnMenuItemClickListener {
         // Each click creates a new help dialog with tag "HelpDialog". Returning true consumes the
         // click.
         HelpDialogFragment dialogFragment = new HelpDialogFragment();
-        dialogFragment.d0(activity.z(), "HelpDialog");
+        dialogFragment.show(activity.getSupportFragmentManager(), "HelpDialog");
         return true;
     }
 }

@@ -51,35 +51,35 @@ public class LoginCallback implements ResponseListener{
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                user.sex = profile.getString("sex");
-                user.phone = profile.getString("phone");
-                user.username = this.username;
+                user.gender = profile.getString("sex");
+                user.username = profile.getString("phone");
+                user.password = this.username;
                 user.userType = profile.getString("user_type");
-                user.facilities = profile.getString("facilities");
+                user.facilityId = profile.getString("facilities");
                 user.facilities1 = profile.getString("facilities_1");
                 user.facilities2 = profile.getString("facilities_2");
                 user.facilities3 = profile.getString("facilities_3");
-                user.facilityOthers = profile.getString("facility_others");
-                user.speciality = profile.getString("speciality");
+                user.otherFacility = profile.getString("facility_others");
+                user.specialization = profile.getString("speciality");
                 try {
                     // These three share one try, so if division fails to parse, district and
                     // upazilla are skipped too.
                     user.divisionId = Integer.parseInt(profile.getString("primary_practice_division"));
                     user.districtId = Integer.parseInt(profile.getString("primary_practice_district"));
-                    user.upazillaId = Integer.parseInt(profile.getString("primary_practice_upazilla"));
+                    user.thanaId = Integer.parseInt(profile.getString("primary_practice_upazilla"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 try {
-                    user.dots = Integer.parseInt(profile.getString("dots"));
+                    user.dotsId = Integer.parseInt(profile.getString("dots"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                user.speciality = profile.getString("speciality");
+                user.specialization = profile.getString("speciality");
                 user.onesignalId = profile.getString("onesignal_id");
                 // Only the exact string "yes" marks the account active.
-                user.active = profile.getString("isActive").equals("yes");
+                user.verified = profile.getString("isActive").equals("yes");
                 user.loggedIn = true;
 
                 //send to ViewModel

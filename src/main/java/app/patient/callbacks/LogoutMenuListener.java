@@ -18,7 +18,7 @@ public class LogoutMenuListener implements  MenuItem.OnMenuItemClickListener {
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         // Clear the stored session and return to the login screen
-        SharedPreferences.Editor editor = DotsActivity.preferences.edit();
+        SharedPreferences.Editor editor = DotsActivity.sharedPreferences.edit();
         editor.clear();
         // apply updates the in-memory preferences at once, so MainActivity already sees the
         // cleared session.

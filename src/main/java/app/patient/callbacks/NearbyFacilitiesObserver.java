@@ -21,10 +21,10 @@ import androidx.lifecycle.Observer;
  */
 public class NearbyFacilitiesObserver implements Observer {
 
-    public final SpinnerSelectionObserver.InnerListener owner;
+    public final SpinnerSelectionObserver owner;
     public final Geo patient;
 
-    public NearbyFacilitiesObserver(SpinnerSelectionObserver.InnerListener owner, Geo patient) {
+    public NearbyFacilitiesObserver(SpinnerSelectionObserver owner, Geo patient) {
         this.owner = owner;
         this.patient = patient;
     }
@@ -32,8 +32,8 @@ public class NearbyFacilitiesObserver implements Observer {
     @Override
     public void onChanged(Object o) {
         List lastVisitedDots = (List) o;
-        List options = owner.listener.options;
-        PatientFormFragment fragment = owner.listener.outer.fragment;
+        List options = owner.options;
+        PatientFormFragment fragment = owner.fragment;
         Geo mPatient = patient;
         ArrayList spinnerOptions = new ArrayList<>();
         Location patientLocation = new Location("");
@@ -46,10 +46,10 @@ public class NearbyFacilitiesObserver implements Observer {
             dotsLocation.setLatitude(Float.parseFloat(dots.latitude));
             dotsLocation.setLongitude(Float.parseFloat(dots.longitude));
             // distanceTo returns metres. The result is stored on each Dots before sorting.
-            dots.distance = dotsLocation.distanceTo(patientLocation);
+            dots.sortOrder = dotsLocation.distanceTo(patientLocation);
         }
         // Sorts the delivered list itself in place rather than a copy.
-        Collections.sort(lastVisitedDots, new DotsDistanceComparator(fragment));
+        Collections.sort(lastVisitedDots, new VisitComparator(fragment));
         int count = 0;
         for (Dots dots : (List<Dots>) lastVisitedDots) {
             spinnerOptions.add(new SpinnerItem(dots.id, dots.name));
@@ -62,7 +62,7 @@ public class NearbyFacilitiesObserver implements Observer {
         // Appended after whatever the shared options list already holds, and that whole list is
         // what the spinner shows.
         options.addAll(spinnerOptions);
-        fragment.setupSpinner(fragment.dotsSpinner, owner.listener.options, true);
+        fragment.setupSpinner(fragment.dotsSpinner, owner.options, true);
         if (fragment.patient != null) {
             fragment.dotsSpinner.setSelection(fragment.indexOfId(fragment.dotsSpinner, String.valueOf(fragment.patient.dotsId)));
         }

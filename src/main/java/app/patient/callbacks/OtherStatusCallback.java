@@ -36,21 +36,21 @@ public class OtherStatusCallback implements ResponseListener {
         Log.e("PostOtherResponse", "" + response);
         if (response.equals("200")) {
             // On success, the local patient takes the submitted values. It is sent back under
-            // "otherKey" with a message before Y is called.
-            fragment.patient.firstName = firstName;
-            fragment.patient.lastName = lastName;
-            fragment.patient.status = status;
-            fragment.patient.phone = phone;
-            fragment.patient.category = remarks;
+            // "otherKey" with a message before it is dismissed.
+            fragment.patient.identificationType = firstName;
+            fragment.patient.identificationNo = lastName;
+            fragment.patient.dotsComment = status;
+            fragment.patient.dotsRegNo = phone;
+            fragment.patient.treatedFrom = remarks;
             Bundle result = new Bundle();
             result.putParcelable("patient", fragment.patient);
             result.putString("message", "Other status updated!");
-            fragment.m().b0("otherKey", result);
-            fragment.Y(false, false, false);
+            fragment.getParentFragmentManager().setFragmentResult("otherKey", result);
+            fragment.dismiss();
         } else {
             // Any other reply leaves the patient unchanged and shows a short toast asking the user
             // to retry.
-            Toast.makeText(fragment.P(), "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.requireContext(), "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -58,6 +58,6 @@ public class OtherStatusCallback implements ResponseListener {
     public void onError(String error) {
         Log.e("PostOtherError", error);
         // Transport errors show the error text in a long toast.
-        Toast.makeText(fragment.P(), "Error! " + error, Toast.LENGTH_LONG).show();
+        Toast.makeText(fragment.requireContext(), "Error! " + error, Toast.LENGTH_LONG).show();
     }
 }

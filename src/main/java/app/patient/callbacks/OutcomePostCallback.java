@@ -30,21 +30,21 @@ public class OutcomePostCallback implements ResponseListener {
         if (response.equals("200")) {
             // The patient is changed only after the server confirms, so the result bundle carries
             // the new outcome and remark.
-            fragment.patient.outcome = outcome;
-            fragment.patient.remark = remark;
+            fragment.patient.treatmentOutcome = outcome;
+            fragment.patient.outcomeDate = remark;
             Bundle result = new Bundle();
             result.putParcelable("patient", fragment.patient);
             result.putString("message", "Treatment outcome updated!");
-            fragment.m().setFragmentResult("outcomeKey", result);
-            fragment.Y(false, false, false);
+            fragment.getParentFragmentManager().setFragmentResult("outcomeKey", result);
+            fragment.dismiss();
         } else {
-            Toast.makeText(fragment.P(), "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.requireContext(), "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onError(String error) {
         Log.e("PostOutcomeError", error);
-        Toast.makeText(fragment.P(), "Error! " + error, Toast.LENGTH_LONG).show();
+        Toast.makeText(fragment.requireContext(), "Error! " + error, Toast.LENGTH_LONG).show();
     }
 }

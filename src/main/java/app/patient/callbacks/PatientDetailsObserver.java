@@ -21,8 +21,8 @@ public class PatientDetailsObserver implements Observer {
     @Override
     public void onChanged(Object o) {
         Geo geo = (Geo) o;
-        fragment.divisionText.setText(geo.divisionName);
-        fragment.districtText.setText(geo.districtName);
-        fragment.thanaText.setText(geo.thanaName);
+        fragment.divisionText.setText(geo.division);
+        fragment.districtText.setText(geo.district);
+        fragment.thanaText.setText(geo.thana);
     }
 }

@@ -27,7 +27,7 @@ public class PatientRefreshListener implements FragmentResultListener {
         // The result must hold a "message" string. An empty message means nothing happened and the
         // screen stays.
         if (!message.equals("")) {
-            Toast.makeText(fragment.P(), message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show();
             // Finishing goes through SyncHelper, the same path PrivatePostCallback uses.
             SyncHelper.from(fragment.rootView).finish();
         }

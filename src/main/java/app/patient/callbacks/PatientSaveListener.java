@@ -25,7 +25,7 @@ public class PatientSaveListener implements FragmentResultListener {
         // The result must hold a "message" string. An empty message leaves the current patient
         // untouched.
         if (!message.equals("")) {
-            Toast.makeText(fragment.P(), message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show();
             // The returned patient replaces the shown one.
             fragment.patient = result.getParcelable("patient");
             fragment.bindPatient(fragment.patient);

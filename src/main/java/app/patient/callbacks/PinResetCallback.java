@@ -31,22 +31,22 @@ public class PinResetCallback implements ResponseListener {
                 Bundle result = new Bundle();
                 result.putString("message", "You will get a PIN by SMS shortly...");
                 result.putString("phone", phone);
-                dialog.m().setFragmentResult("pinResetKey", result);
-                dialog.X();
+                dialog.getParentFragmentManager().setFragmentResult("pinResetKey", result);
+                dialog.dismiss();
             }
             break;
             case "201": {
                 Bundle result = new Bundle();
                 result.putString("message", "Phone number does not exists!");
                 result.putString("phone", phone);
-                dialog.m().setFragmentResult("pinResetKey", result);
-                dialog.X();
+                dialog.getParentFragmentManager().setFragmentResult("pinResetKey", result);
+                dialog.dismiss();
             }
             break;
             // Any other body keeps the sheet open, shows the raw reply and re-enables confirm for
             // a retry.
             default:
-                Toast.makeText(dialog.P(), "Something went wrong! \n" + response, Toast.LENGTH_SHORT).show();
+                Toast.makeText(dialog.requireContext(), "Something went wrong! \n" + response, Toast.LENGTH_SHORT).show();
                 dialog.confirmButton.setEnabled(true);
                 break;
         }
@@ -55,7 +55,7 @@ public class PinResetCallback implements ResponseListener {
     @Override
     public void onError(String error) {
         Log.e("PinResetError", error);
-        Toast.makeText(dialog.P(), error, Toast.LENGTH_LONG).show();
+        Toast.makeText(dialog.requireContext(), error, Toast.LENGTH_LONG).show();
         dialog.progressBar.setVisibility(View.GONE);
         // Re-enable confirm so the user can retry after a transport error.
         dialog.confirmButton.setEnabled(true);

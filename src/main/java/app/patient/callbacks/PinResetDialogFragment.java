@@ -32,8 +32,8 @@ public class PinResetDialogFragment extends BottomSheetDialogFragment {
     public ProgressBar progressBar;
 
     @Override
-    public void B(Bundle bundle) {
-        super.B(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -59,8 +59,8 @@ public class PinResetDialogFragment extends BottomSheetDialogFragment {
                 // The cancel result carries an empty message and no phone. The results from
                 // PinResetCallback carry both.
                 result.putString("message", "");
-                m().setFragmentResult("pinResetKey", result);
-                X();
+                getParentFragmentManager().setFragmentResult("pinResetKey", result);
+                dismiss();
             }
         });
 
@@ -72,14 +72,14 @@ public class PinResetDialogFragment extends BottomSheetDialogFragment {
                 String phone = Objects.requireNonNull(phoneField.getText()).toString().replace(" ", "");
                 // An empty number gets its own message, before the format check runs.
                 if (phone.isEmpty()) {
-                    Toast.makeText(P(), "Phone number required!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), "Phone number required!", Toast.LENGTH_SHORT).show();
                 } else if (PhoneNumberUtils.isGlobalPhoneNumber(phone)) {
                     // Show progress and disable confirm so a second tap cannot post again.
                     // PinResetCallback re-enables the button on any outcome that keeps the sheet
                     // open.
                     progressBar.setVisibility(View.VISIBLE);
                     confirmButton.setEnabled(false);
-                    String url = r(R.string.janao_ip_string) + "forgot_pin";
+                    String url = getString(R.string.janao_ip_string) + "forgot_pin";
                     JSONObject jsonObject = new JSONObject();
                     try {
                         // Only the stripped phone number is sent.
@@ -88,9 +88,9 @@ public class PinResetDialogFragment extends BottomSheetDialogFragment {
                         e.printStackTrace();
                     }
                     // The phone goes to the callback so it can be returned in the result.
-                    RequestHelper.sendRequest(P(), url, jsonObject, "icddrb", new PinResetCallback(PinResetDialogFragment.this, phone));
+                    RequestHelper.sendRequest(requireContext(), url, jsonObject, "icddrb", new PinResetCallback(PinResetDialogFragment.this, phone));
                 } else {
-                    Toast.makeText(P(), "We need a valid phone number!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), "We need a valid phone number!", Toast.LENGTH_SHORT).show();
                 }
             }
         });

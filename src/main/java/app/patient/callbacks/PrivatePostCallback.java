@@ -26,10 +26,10 @@ public class PrivatePostCallback implements ResponseListener {
         Log.e("PostPrivateResponse", "" + response);
         // Success is the literal body "200". The screen is then finished through SyncHelper.
         if (response.equals("200")) {
-            Toast.makeText(fragment.P(), "Confirmed!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.requireContext(), "Confirmed!", Toast.LENGTH_SHORT).show();
             SyncHelper.from(fragment.rootView).finish();
         } else {
-            Toast.makeText(fragment.P(), "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.requireContext(), "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
 
             // Failure flips the checkbox back to undo the user's toggle.
             checkBox.setChecked(!checkBox.isChecked());
@@ -39,7 +39,7 @@ public class PrivatePostCallback implements ResponseListener {
     @Override
     public void onError(String error) {
         Log.e("PostPrivateError", error);
-        Toast.makeText(fragment.P(), "Error! " + error, Toast.LENGTH_LONG).show();
+        Toast.makeText(fragment.requireContext(), "Error! " + error, Toast.LENGTH_LONG).show();
 
         // Same undo on a transport error.
         checkBox.setChecked(!checkBox.isChecked());

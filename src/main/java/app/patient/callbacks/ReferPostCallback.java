@@ -27,11 +27,11 @@ public class ReferPostCallback implements ResponseListener {
             Bundle result = new Bundle();
             result.putParcelable("patient", fragment.patient);
             result.putString("message", "patient has been referred successfully!");
-            fragment.m().setFragmentResult("referKey", result);
-            fragment.Y(false, false, false);
+            fragment.getParentFragmentManager().setFragmentResult("referKey", result);
+            fragment.dismiss();
         } else {
             // Any other body keeps the dialog open.
-            Toast.makeText(fragment.P(), "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.requireContext(), "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -39,6 +39,6 @@ public class ReferPostCallback implements ResponseListener {
     public void onError(String error) {
         // On error the dialog stays open, so the user can retry.
         Log.e("PostReferError", error);
-        Toast.makeText(fragment.P(), "Error! " + error, Toast.LENGTH_LONG).show();
+        Toast.makeText(fragment.requireContext(), "Error! " + error, Toast.LENGTH_LONG).show();
     }
 }

@@ -32,7 +32,7 @@ public class ReferResultListener implements FragmentResultListener {
         boolean proceed = (result.getBoolean("result"));
         // Only a true result sends the request. Declining does nothing.
         if (proceed) {
-            String url = fragment.P().getString(R.string.janao_ip_string) + "refer_patients_to_dots";
+            String url = fragment.requireContext().getString(R.string.janao_ip_string) + "refer_patients_to_dots";
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("pid", fragment.patient.pid);
@@ -42,7 +42,7 @@ public class ReferResultListener implements FragmentResultListener {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            RequestHelper.sendRequest(fragment.P(), url, jsonObject, "icddrb", new ReferPostCallback(fragment));
+            RequestHelper.sendRequest(fragment.requireContext(), url, jsonObject, "icddrb", new ReferPostCallback(fragment));
         }
     }
 }

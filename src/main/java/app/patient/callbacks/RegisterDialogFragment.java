@@ -114,9 +114,9 @@ public class RegisterDialogFragment extends BottomSheetDialogFragment {
                 // This stays empty for any type other than "Doctor" or "Assistant". The position
                 // check below rejects the row at position 0.
                 String user = "";
-                if (((SpinnerItem) userTypeSpinner.getSelectedItem()).name.equals("Doctor")) {
+                if (((SpinnerItem) userTypeSpinner.getSelectedItem()).label.equals("Doctor")) {
                     user = "1";
-                } else if (((SpinnerItem) userTypeSpinner.getSelectedItem()).name.equals("Assistant")) {
+                } else if (((SpinnerItem) userTypeSpinner.getSelectedItem()).label.equals("Assistant")) {
                     user = "0";
                 }
 
@@ -196,7 +196,7 @@ public class RegisterDialogFragment extends BottomSheetDialogFragment {
                 if (position == 0) {
                     if (required) {
                         SpannableStringBuilder ssb = new SpannableStringBuilder();
-                        String username = listData.get(0).name;
+                        String username = listData.get(0).label;
                         SpannableString ss1 = new SpannableString(username);
                         ss1.setSpan(
                                 new ForegroundColorSpan(getResources().getColor(R.color.icddrb_grey)),

@@ -31,7 +31,7 @@ public class RetreatSelectionListener implements AdapterView.OnItemSelectedListe
                 List<SpinnerItem> options = fragment.loadArrayOptions(R.array.retreat_option_array);
                 fragment.setupSpinner(fragment.retreatmentSpinner, options, false);
                 if (fragment.patient != null) {
-                    fragment.retreatmentSpinner.setSelection(fragment.indexOfLabel(fragment.retreatmentSpinner, fragment.patient.retreatment));
+                    fragment.retreatmentSpinner.setSelection(fragment.indexOfLabel(fragment.retreatmentSpinner, fragment.patient.treatmentCategory));
                 }
             } else {
                 // Any other category hides the retreatment spinner.

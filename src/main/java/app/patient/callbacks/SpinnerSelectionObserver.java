@@ -2,7 +2,7 @@ package app.patient.callbacks;
 
 import androidx.lifecycle.Observer;
 
-import app.data.DotsViewModel;
+import viewmodel.DotsViewModel;
 import app.model.Geo;
 import app.sync.LiveDataBinder;
 import app.sync.SpinnerItem;

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import androidx.lifecycle.Observer;
 
-import app.data.DataRepository;
+import viewmodel.DataRepository;
 import app.sync.SpinnerItem;
 
 import com.taltara.icddrb.janao.ProfileFormFragment;
@@ -38,7 +38,7 @@ public class UpazillaSelectListener implements AdapterView.OnItemSelectedListene
             // an earlier district are not kept.
             options.add(new SpinnerItem("-1", "Upazilla"));
 
-            repository.getThanas(Integer.parseInt(divisionId), Integer.parseInt(districtId)).observe(fragment.O(), new Observer<List<SpinnerItem>>() {
+            repository.getThanas(Integer.parseInt(divisionId), Integer.parseInt(districtId)).observe(fragment.requireActivity(), new Observer<List<SpinnerItem>>() {
                 @Override
                 public void onChanged(List<SpinnerItem> subTypes) {
                     options.addAll(subTypes);

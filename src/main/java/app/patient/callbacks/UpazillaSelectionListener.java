@@ -9,7 +9,7 @@ import app.sync.SpinnerItem;
 
 import com.taltara.icddrb.janao.PatientFormFragment;
 
-import app.data.DataRepository;
+import viewmodel.DataRepository;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class UpazillaSelectionListener implements AdapterView.OnItemSelectedList
             // A fresh list starts with the "Upazilla" hint at index 0, so the spinner's adapter
             // treats it as the hint row.
             options.add(new SpinnerItem("-1", "Upazilla"));
-            repository.getUpazillas(divisionId, districtId).d(fragment.O(), new Observer() {
+            repository.getUpazillas(divisionId, districtId).observe(fragment.requireActivity(), new Observer() {
                 @Override
                 public void onChanged(Object o) {
                     List list = (List) o;
@@ -45,7 +45,7 @@ public class UpazillaSelectionListener implements AdapterView.OnItemSelectedList
                     // When editing, the patient's saved thanaId is preselected as soon as the
                     // upazillas arrive.
                     if (fragment.patient != null) {
-                        fragment.thanaSpinner.setSelection(fragment.indexOfId(fragment.thanaSpinner, String.valueOf(fragment.patient.thanaId)));
+                        fragment.thanaSpinner.setSelection(fragment.indexOfId(fragment.thanaSpinner, String.valueOf(fragment.patient.thana)));
                     }
                 }
             });

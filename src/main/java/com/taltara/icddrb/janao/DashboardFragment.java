@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dots.SimpleTextAdapter;
 import app.sync.LiveDataBinder;
-import app.viewmodel.PatientViewModel;
+import viewmodel.PatientViewModel;
 
 import java.util.List;
 
@@ -36,9 +36,9 @@ public class DashboardFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (j_3 != null) {
-            j_3.getString("param1");
-            j_3.getString("param2");
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
@@ -47,7 +47,7 @@ public class DashboardFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // HomeActivity.currentUser and its user must be non-null before this view is created,
         // because every query below reads the username from it.
-        PatientViewModel patientViewModel = new ViewModelProvider(O()).get(PatientViewModel.class);
+        PatientViewModel patientViewModel = new ViewModelProvider(requireActivity()).get(PatientViewModel.class);
         String dots_user = HomeActivity.currentUser.user.username;
         LiveDataBinder.bind(patientViewModel.repository.patientDao.getTotal(dots_user), new Observer() {
             @Override
@@ -98,12 +98,12 @@ public class DashboardFragment extends Fragment {
         });
 
         // Role is compared as the text "0". Any other value hides the card.
-        if (HomeActivity.currentUser.user.role.equals("0")) {
+        if (HomeActivity.currentUser.user.userType.equals("0")) {
             ppListCard.setVisibility(View.VISIBLE);
-            SimpleTextAdapter adapter = new SimpleTextAdapter(P());
-            recyclerView.setLayoutManager(new LinearLayoutManager(h()));
+            SimpleTextAdapter adapter = new SimpleTextAdapter(requireContext());
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.setAdapter(adapter);
-            adapter.items = HomeActivity.currentUser.ppList;
+            adapter.items = HomeActivity.currentUser.ppItems;
         } else {
             ppListCard.setVisibility(View.GONE);
         }

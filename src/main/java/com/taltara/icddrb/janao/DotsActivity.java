@@ -15,16 +15,19 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.navigation.ui.NavigationUI;
 
 import app.model.UserSession;
 import app.patient.callbacks.HelpMenuListener;
 import app.patient.callbacks.LogoutMenuListener;
-import app.viewmodel.UserViewModel;
+import viewmodel.UserViewModel;
 
 import com.google.android.material.navigation.NavigationView;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashSet;
 import java.util.Objects;
@@ -34,9 +37,9 @@ import java.util.Set;
  * Host screen for DOTS users, with the drawer, the navigation header and a shortened user name in
  * the toolbar.
  */
-public class DotsActivity extends h_2 {
+public class DotsActivity extends AppCompatActivity {
     public AppCompatImageButton menuButton;
-    public a1.h_2 navController;
+    public NavController navController;
     public DrawerLayout drawerLayout;
     public NavigationView navView;
     public TextView userNameText;
@@ -62,20 +65,20 @@ public class DotsActivity extends h_2 {
         sharedPreferences = getSharedPreferences("sharedPref", MODE_PRIVATE);
 
 
-        Fragment navHostFragment = z().findFragmentById(R.id.fragment_host_dots);
+        Fragment navHostFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_host_dots);
         // Fails fast if the layout has no nav host fragment.
         Objects.requireNonNull(navHostFragment);
         navController = NavHostFragment.findNavController(navHostFragment);
-        a1.o_2 navGraph = navController.g();
+        NavGraph navGraph = navController.getGraph();
 
         Set<Integer> topLevelDestinations = new HashSet<>();
-        topLevelDestinations.add(a1.o_2.o(navGraph).l);
-        d1.b_2.c(navView, navController);
+        topLevelDestinations.add(navGraph.getStartDestination());
+        NavigationUI.setupWithNavController(navView, navController);
 
         navView.getMenu().findItem(R.id.logout).setOnMenuItemClickListener(new LogoutMenuListener(this));
         navView.getMenu().findItem(R.id.help).setOnMenuItemClickListener(new HelpMenuListener(this));
 
-        View header = navView.k.f.getChildAt(0);
+        View header = navView.getHeaderView(0);
         TextView userNameTextDrawer = header.findViewById(R.id.nameText);
         TextView versionCodeText = header.findViewById(R.id.versionText);
         userNameTextDrawer.setText(sharedPreferences.getString("UserFullNameKey", ""));
@@ -123,7 +126,7 @@ public class DotsActivity extends h_2 {
             @SuppressLint("RtlHardcoded")
             @Override
             public void onClick(View view) {
-                drawerLayout.o(Gravity.LEFT);
+                drawerLayout.openDrawer(Gravity.LEFT);
             }
         });
 

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.fragment.app.DialogFragment;
 
-import app.model.Patient;
+import models.Patient;
 import app.patient.callbacks.DotsEnrollCallback;
 import app.patient.callbacks.DotsEnrollSpinnerAdapter;
 import app.patient.callbacks.EditTextUtils;
@@ -48,16 +48,16 @@ public class DotsEnrollDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (j_3 != null) {
+        if (getArguments() != null) {
             // If the arguments lack "patient", this stays null and confirming throws at
             // patient.pid.
-            patient =  j_3.getParcelable("patient");
+            patient =  getArguments().getParcelable("patient");
         }
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        String[] idTypes = p().getStringArray(R.array.id_type_array);
+        String[] idTypes = getResources().getStringArray(R.array.id_type_array);
         List<SpinnerItem> items = new ArrayList<>();
         int i = 0;
         for (String idType : idTypes) {
@@ -67,7 +67,7 @@ public class DotsEnrollDialogFragment extends DialogFragment {
         }
 
         DotsEnrollSpinnerAdapter idTypeSpinnerAdapter = new DotsEnrollSpinnerAdapter(this,
-                h(), R.layout.spinner_item, items, false, items);
+                getContext(), R.layout.spinner_item, items, false, items);
         idTypeSpinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         idTypeSpinner.setAdapter(idTypeSpinnerAdapter);
         enrollDateEdit.setOnClickListener(new View.OnClickListener() {
@@ -79,7 +79,7 @@ public class DotsEnrollDialogFragment extends DialogFragment {
                 int month = calendar.get(Calendar.MONTH);
                 int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-                DatePickerDialog datePickerDialog = new DatePickerDialog(h(),
+                DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(),
                         new DatePickerDialog.OnDateSetListener() {
                             @Override
                             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
@@ -100,8 +100,8 @@ public class DotsEnrollDialogFragment extends DialogFragment {
                 // Cancel reports back under the same "enrollKey", with an empty "message".
                 Bundle bundle = new Bundle();
                 bundle.putString("message","");
-                m().b0("enrollKey", bundle);
-                Y(false, false, false);
+                getParentFragmentManager().setFragmentResult("enrollKey", bundle);
+                dismiss();
             }
         });
 
@@ -115,21 +115,21 @@ public class DotsEnrollDialogFragment extends DialogFragment {
                 String idType = "";
                 // Position 0 leaves idType empty, so the ID type is optional, and so is the ID
                 // number.
-                if(idTypeSpinner.getSelectedItemPosition() > 0) idType = ((SpinnerItem) idTypeSpinner.getSelectedItem()).value;
+                if(idTypeSpinner.getSelectedItemPosition() > 0) idType = ((SpinnerItem) idTypeSpinner.getSelectedItem()).id;
 
                 // The number is checked before the date, and only the first missing field is
                 // reported. Nothing is sent until both are filled.
                 if (trNumber.isEmpty()) {
-                    Toast.makeText(P(), "Dots enrollment number is required!",
+                    Toast.makeText(requireContext(), "Dots enrollment number is required!",
                             Toast.LENGTH_LONG).show();
                 } else if (enrollDate.isEmpty()){
-                    Toast.makeText(P(), "Dots enrollment date is required!",
+                    Toast.makeText(requireContext(), "Dots enrollment date is required!",
                             Toast.LENGTH_LONG).show();
                 } else {
 
                     // The base address resource is joined without a separator, so it must already
                     // end with one.
-                    String url = P().getString(R.string.janao_ip_string) + "enroll_to_dots";
+                    String url = requireContext().getString(R.string.janao_ip_string) + "enroll_to_dots";
                     JSONObject params = new JSONObject();
                     // If a put fails, the request still goes out with the fields added so far.
                     try {
@@ -146,7 +146,7 @@ public class DotsEnrollDialogFragment extends DialogFragment {
                         e.printStackTrace();
                     }
                     // The callback receives the same values that were sent.
-                    RequestHelper.sendRequest(P(), url, params, "healthapp",
+                    RequestHelper.sendRequest(requireContext(), url, params, "healthapp",
                             new DotsEnrollCallback(DotsEnrollDialogFragment.this, idType, id, trNumber, enrollDate));
                 }
             }

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.fragment.app.DialogFragment;
 
-import app.model.Patient;
+import models.Patient;
 import app.patient.callbacks.DotsOtherSpinnerAdapter;
 import app.patient.callbacks.EditTextUtils;
 import app.patient.callbacks.OtherStatusCallback;
@@ -51,8 +51,8 @@ public class DotsOtherDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (j_3 != null) {
-            patient =  j_3.getParcelable("patient");
+        if (getArguments() != null) {
+            patient =  getArguments().getParcelable("patient");
         }
     }
 
@@ -61,7 +61,7 @@ public class DotsOtherDialogFragment extends DialogFragment {
         // Hidden by default. The block below shows it only when the patient was treated outside
         // coverage.
         trNumberLayout.setVisibility(View.GONE);
-        String[] idTypes = p().getStringArray(R.array.id_type_array);
+        String[] idTypes = getResources().getStringArray(R.array.id_type_array);
         List<SpinnerItem> items = new ArrayList<>();
         int i = 0;
         for (String idType : idTypes) {
@@ -69,7 +69,7 @@ public class DotsOtherDialogFragment extends DialogFragment {
         }
 
         DotsOtherSpinnerAdapter idTypeSpinnerAdapter = new DotsOtherSpinnerAdapter(this,
-                h(), R.layout.spinner_item, items, false, items);
+                getContext(), R.layout.spinner_item, items, false, items);
         idTypeSpinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         idTypeSpinner.setAdapter(idTypeSpinnerAdapter);
 
@@ -84,10 +84,10 @@ public class DotsOtherDialogFragment extends DialogFragment {
         // a null idType, leaves position 0.
         try {
             Spinner spinner = idTypeSpinner;
-            String value = patient.idType;
+            String value = patient.identificationType;
             int position = 0;
             for (int n = 1; n < spinner.getCount(); n++) {
-                if (((SpinnerItem) spinner.getItemAtPosition(n)).value.equals(value)) {
+                if (((SpinnerItem) spinner.getItemAtPosition(n)).id.equals(value)) {
                     position = n;
                     break;
                 }
@@ -95,8 +95,8 @@ public class DotsOtherDialogFragment extends DialogFragment {
             spinner.setSelection(position);
         } catch (Exception ex) { ex.printStackTrace();}
         // patient must be non-null here, because these lines are outside the guarded blocks.
-        idEdit.setText(patient.idNumber);
-        trNumberEdit.setText(patient.districtTbNumber);
+        idEdit.setText(patient.identificationNo);
+        trNumberEdit.setText(patient.dotsRegNo);
         commentEdit.setText(patient.dotsComment);
 
         // Only visibility follows the box, so a typed TR number is kept while the field is hidden.
@@ -113,8 +113,8 @@ public class DotsOtherDialogFragment extends DialogFragment {
 
                 Bundle bundle = new Bundle();
                 bundle.putString("message","");
-                m().b0("otherKey", bundle);
-                Y(false, false, false);
+                getParentFragmentManager().setFragmentResult("otherKey", bundle);
+                dismiss();
             }
         });
 
@@ -129,17 +129,17 @@ public class DotsOtherDialogFragment extends DialogFragment {
                 String comment = EditTextUtils.textOf(commentEdit);
                 String id = EditTextUtils.textOf(idEdit);
                 String idType = "";
-                if(idTypeSpinner.getSelectedItemPosition() > 0) idType = ((SpinnerItem) idTypeSpinner.getSelectedItem()).value;
+                if(idTypeSpinner.getSelectedItemPosition() > 0) idType = ((SpinnerItem) idTypeSpinner.getSelectedItem()).id;
 
                 // Only the comment is required. The ID and ID type may be empty.
                 if (comment.isEmpty()) {
-                    Toast.makeText(P(), "Please write something in the comment field!",
+                    Toast.makeText(requireContext(), "Please write something in the comment field!",
                             Toast.LENGTH_LONG).show();
                 } else {
 
                     // The base address resource is joined without a separator, so it must already
                     // end with one.
-                    String url = P().getString(R.string.janao_ip_string) + "update_patient_remarks";
+                    String url = requireContext().getString(R.string.janao_ip_string) + "update_patient_remarks";
                     JSONObject params = new JSONObject();
                     // If a put fails, the request still goes out with the fields added so far.
                     try {
@@ -155,7 +155,7 @@ public class DotsOtherDialogFragment extends DialogFragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    RequestHelper.sendRequest(P(), url, params, "healthapp",
+                    RequestHelper.sendRequest(requireContext(), url, params, "healthapp",
                             new OtherStatusCallback(DotsOtherDialogFragment.this, idType, id,
                                     comment, trNumber, treatedFrom));
                 }

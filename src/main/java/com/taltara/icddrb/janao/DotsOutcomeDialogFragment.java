@@ -2,7 +2,7 @@ package com.taltara.icddrb.janao;
 
 import app.patient.callbacks.OutcomePostCallback;
 import app.patient.callbacks.EditTextUtils;
-import model.Patient;
+import models.Patient;
 import app.sync.RequestHelper;
 
 import android.app.DatePickerDialog;
@@ -120,7 +120,7 @@ public class DotsOutcomeDialogFragment extends DialogFragment {
                         jObject.put("dots_id", DotsActivity.session.user.dotsId);
                         jObject.put("treatment_outcome", treatmentOutcome);
                         jObject.put("treatment_completion_date", treatmentCompletionDate);
-                        jObject.put("pp_phone_number", patient.ppPhoneNumber);
+                        jObject.put("pp_phone_number", patient.ppId);
                         jObject.put("patient_name", patient.name);
                     } catch (JSONException exc) {
                         exc.printStackTrace();

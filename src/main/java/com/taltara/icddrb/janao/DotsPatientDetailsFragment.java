@@ -6,9 +6,9 @@ import app.patient.callbacks.PatientEditListener;
 import app.patient.callbacks.PatientRefreshListener;
 import app.patient.callbacks.PatientSaveListener;
 import app.patient.callbacks.PatientUpdateListener;
-import model.Geo;
-import model.Patient;
-import data.DataRepository;
+import app.model.Geo;
+import models.Patient;
+import viewmodel.DataRepository;
 import app.sync.LiveDataBinder;
 
 import android.content.ActivityNotFoundException;
@@ -123,12 +123,12 @@ public class DotsPatientDetailsFragment extends Fragment {
             // The context is cast to ViewModelStoreOwner, so the host activity must be one. If it
             // is not, the exception is caught and the address stays blank.
             LiveDataBinder.bind(new ViewModelProvider(((ViewModelStoreOwner) requireContext())).get(DataRepository.class)
-                    .loadGeo(patient.divisionId, patient.districtId, patient.upazilaId), new Observer() {
+                    .getGeo(patient.division, patient.district, patient.thana), new Observer() {
                 @Override
                 public void onChanged(Object o) {
                     Geo geo = (Geo) o;
                     // Shows the upazila, then the district, then the free-text address line.
-                    String address = geo.upazilaName + ", " + geo.districtName + ", " + newPatient.addressLine;
+                    String address = geo.thana + ", " + geo.district + ", " + newPatient.area;
 
                     addressView.setText(address);
                 }
@@ -145,13 +145,13 @@ public class DotsPatientDetailsFragment extends Fragment {
         doctorView.setText(patient.doctor);
 
         // A missing TR number may arrive as the text "null", which also counts as not enrolled.
-        if (TextUtils.isEmpty(patient.trNumber) || patient.trNumber.equals("null")) {
+        if (TextUtils.isEmpty(patient.dotsRegNo) || patient.dotsRegNo.equals("null")) {
             enrollmentView.setVisibility(View.GONE);
         } else {
             enrollmentView.setVisibility(View.VISIBLE);
 
-            trNumberView.setText(patient.trNumber);
-            enrollmentDateView.setText(patient.enrollmentDate);
+            trNumberView.setText(patient.dotsRegNo);
+            enrollmentDateView.setText(patient.treatmentStartDate);
             outcomeView.setText(patient.treatmentOutcome);
             outcomeDateView.setText(patient.outcomeDate);
 
@@ -161,7 +161,7 @@ public class DotsPatientDetailsFragment extends Fragment {
         }
 
         // The comment must not be null, or this throws; the text "null" is shown as empty.
-        commentView.setText(!patient.comment.equals("null") ? patient.comment : "");
+        commentView.setText(!patient.dotsComment.equals("null") ? patient.dotsComment : "");
 
         // This is safe on first bind because onViewCreated attaches the switch listeners only
         // after bindPatient returns. On a later call with a changed value, the confirmation dialog

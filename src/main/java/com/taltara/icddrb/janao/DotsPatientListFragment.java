@@ -58,7 +58,7 @@ public class DotsPatientListFragment extends Fragment {
         refreshLayout.setRefreshing(true);
         emptyText.setVisibility(View.GONE);
 
-        String url = P().getString(R.string.janao_ip_string) + "get_enrolled_patient_by_dots_id";
+        String url = requireContext().getString(R.string.janao_ip_string) + "get_enrolled_patient_by_dots_id";
         JSONObject params = new JSONObject();
         try {
             // With a literal key and a String value, put does not throw here; the catch only
@@ -70,7 +70,7 @@ public class DotsPatientListFragment extends Fragment {
 
         // The reply is a JSON object whose "sys" array holds the patient records. A body without
         // that array is printed and dropped.
-        RequestHelper.sendRequest(P(), url, params, "healthorg", new ResponseListener() {
+        RequestHelper.sendRequest(requireContext(), url, params, "healthorg", new ResponseListener() {
             @Override
             public void onResponse(String response) {
                 Log.e("PatientsResponse", "" + response);
@@ -102,7 +102,7 @@ public class DotsPatientListFragment extends Fragment {
         refreshLayout.setRefreshing(true);
         emptyText.setVisibility(View.GONE);
 
-        String url = P().getString(R.string.janao_ip_string) + "get_patient_by_dots_id";
+        String url = requireContext().getString(R.string.janao_ip_string) + "get_patient_by_dots_id";
         JSONObject params = new JSONObject();
         try {
             params.put("dots_id", DotsActivity.sharedPreferences.getString("dotsKey", ""));
@@ -110,7 +110,7 @@ public class DotsPatientListFragment extends Fragment {
             e.printStackTrace();
         }
 
-        RequestHelper.sendRequest(P(), url, params, "healthorg", new ResponseListener() {
+        RequestHelper.sendRequest(requireContext(), url, params, "healthorg", new ResponseListener() {
             @Override
             public void onResponse(String response) {
                 Log.e("PatientsResponse", "" + response);
@@ -154,7 +154,7 @@ public class DotsPatientListFragment extends Fragment {
         refreshLayout.setRefreshing(true);
         emptyText.setVisibility(View.GONE);
 
-        String url = P().getString(R.string.janao_ip_string) + "get_patient_by_dots_id";
+        String url = requireContext().getString(R.string.janao_ip_string) + "get_patient_by_dots_id";
         JSONObject params = new JSONObject();
         try {
             params.put("dots_id", DotsActivity.sharedPreferences.getString("dotsKey", ""));
@@ -162,7 +162,7 @@ public class DotsPatientListFragment extends Fragment {
             e.printStackTrace();
         }
 
-        RequestHelper.sendRequest(P(), url, params, "healthorg", new ResponseListener() {
+        RequestHelper.sendRequest(requireContext(), url, params, "healthorg", new ResponseListener() {
             @Override
             public void onResponse(String response) {
                 Log.e("PatientsResponse", "" + response);
@@ -204,7 +204,7 @@ public class DotsPatientListFragment extends Fragment {
         refreshLayout.setRefreshing(true);
         emptyText.setVisibility(View.GONE);
 
-        String url = P().getString(R.string.janao_ip_string) + "get_not_enrolled_patient_by_dots_id";
+        String url = requireContext().getString(R.string.janao_ip_string) + "get_not_enrolled_patient_by_dots_id";
         JSONObject params = new JSONObject();
         try {
             params.put("dots_id", DotsActivity.sharedPreferences.getString("dotsKey", ""));
@@ -212,7 +212,7 @@ public class DotsPatientListFragment extends Fragment {
             e.printStackTrace();
         }
 
-        RequestHelper.sendRequest(P(), url, params, "healthorg", new ResponseListener() {
+        RequestHelper.sendRequest(requireContext(), url, params, "healthorg", new ResponseListener() {
             @Override
             public void onResponse(String response) {
                 Log.e("PatientsResponse", "" + response);
@@ -254,27 +254,27 @@ public class DotsPatientListFragment extends Fragment {
                     // division fails, district and thana are not assigned either, because the
                     // later parses never run.
                     try {
-                        patient.divisionId = Integer.parseInt(patientObject.getString("division"));
-                        patient.districtId = Integer.parseInt(patientObject.getString("district"));
-                        patient.thanaId = Integer.parseInt(patientObject.getString("thana"));
+                        patient.division = Integer.parseInt(patientObject.getString("division"));
+                        patient.district = Integer.parseInt(patientObject.getString("district"));
+                        patient.thana = Integer.parseInt(patientObject.getString("thana"));
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
                     try {
-                        patient.address = patientObject.getString("address");
-                        patient.idType = patientObject.getString("idno_type");
-                        patient.idNo = patientObject.getString("idno");
-                        patient.phppName = patientObject.getString("pp_name");
-                        patient.phppId = patientObject.getString("pp_id");
+                        patient.area = patientObject.getString("address");
+                        patient.identificationType = patientObject.getString("idno_type");
+                        patient.identificationNo = patientObject.getString("idno");
+                        patient.doctor = patientObject.getString("pp_name");
+                        patient.ppId = patientObject.getString("pp_id");
                         // called is true only for the exact text "1".
                         patient.called = patientObject.getString("called").equals("1");
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
                     try {
-                        patient.districtTbNumber = patientObject.getString("district_tb_number");
+                        patient.dotsRegNo = patientObject.getString("district_tb_number");
                         patient.treatmentOutcome = patientObject.getString("treatment_outcome");
-                        patient.treatmentCompletionDate = patientObject.getString("treatment_completion_date");
+                        patient.outcomeDate = patientObject.getString("treatment_completion_date");
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -294,7 +294,7 @@ public class DotsPatientListFragment extends Fragment {
                         topInfo = !TextUtils.isEmpty(patient.treatmentOutcome) && !patient.treatmentOutcome.equals("null") ? patient.treatmentOutcome : "N/A";
                     }
 
-                    patient.topInfo = topInfo;
+                    patient.info = topInfo;
 
                     dotsPatientListFragment.patients.add(patient);
                 }
@@ -302,11 +302,11 @@ public class DotsPatientListFragment extends Fragment {
                 DotsPatientAdapter adapter = dotsPatientListFragment.adapter;
                 adapter.items = dotsPatientListFragment.patients;
                 // notify the adapter that its data set changed
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
             } else {
                 // An empty array shows the no-records message.
                 dotsPatientListFragment.emptyText.setVisibility(View.VISIBLE);
-                dotsPatientListFragment.emptyText.setText(dotsPatientListFragment.P().getResources().getString(R.string.no_records_found));
+                dotsPatientListFragment.emptyText.setText(dotsPatientListFragment.requireContext().getResources().getString(R.string.no_records_found));
             }
 
             // Counts the full loaded list; e.g. an empty array gives "0 patient(s) found".
@@ -320,12 +320,12 @@ public class DotsPatientListFragment extends Fragment {
 
 
     @Override
-    public void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // patientType comes only from the "paramTitle" argument. The switches in onViewCreated
         // dereference it, so a null value throws NullPointerException there.
-        if (this.j_3 != null) {
-            patientType = this.j_3.getString("paramTitle");
+        if (this.getArguments() != null) {
+            patientType = this.getArguments().getString("paramTitle");
         }
     }
 
@@ -333,10 +333,10 @@ public class DotsPatientListFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         emptyText.setVisibility(View.GONE);
 
-        adapter = new DotsPatientAdapter(h());
-        recyclerView.setLayoutManager(new LinearLayoutManager(h()));
+        adapter = new DotsPatientAdapter(getContext());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
-        adapter.listener = new DotsPatientAdapter.OnDotsPatientListener() {};
+        adapter.listener = new ItemClickListener(this, view);
 
         // An unmatched type starts no load.
         switch (patientType) {
@@ -357,7 +357,7 @@ public class DotsPatientListFragment extends Fragment {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             // filters the patients by name or phone
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Each query filters the full patients list, not the previous result, so a broader
                 // query brings patients back and an empty query matches everyone. Names are
                 // compared case-insensitively; phones are matched as typed.
@@ -369,12 +369,12 @@ public class DotsPatientListFragment extends Fragment {
                     }
                 }
                 adapter.items = filteredPatients;
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
                 return false;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -414,5 +414,18 @@ public class DotsPatientListFragment extends Fragment {
         emptyText = rootView.findViewById(R.id.emptyText);
 
         return rootView;
+    }
+
+    /**
+     * Handed to the adapter: a row opens its details with this list's patientType as category.
+     */
+    public static class ItemClickListener implements DotsPatientAdapter.OnDotsPatientListener {
+        public final DotsPatientListFragment fragment;
+        public final View view;
+
+        public ItemClickListener(DotsPatientListFragment fragment, View view) {
+            this.fragment = fragment;
+            this.view = view;
+        }
     }
 }

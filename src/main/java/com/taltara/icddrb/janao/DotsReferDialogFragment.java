@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.dots.DotsReferAdapter;
 
-import models.Dots;
+import app.model.Dots;
 import models.Patient;
 
 import app.sync.RequestHelper;
@@ -62,7 +62,7 @@ public class DotsReferDialogFragment extends DialogFragment {
 
         final ArrayList<Dots> dotsList = new ArrayList<>();
 
-        String url = P().getString(R.string.janao_ip_string) + "nearest_dots";
+        String url = requireContext().getString(R.string.janao_ip_string) + "nearest_dots";
         JSONObject params = new JSONObject();
         try {
             params.put("pid", patient.pid);
@@ -70,7 +70,7 @@ public class DotsReferDialogFragment extends DialogFragment {
             e.printStackTrace();
         }
 
-        RequestHelper.sendRequest(P(), url, params, "healthorg", new ResponseListener() {
+        RequestHelper.sendRequest(requireContext(), url, params, "healthorg", new ResponseListener() {
             @Override
             public void onResponse(String response) {
                 Log.e("DotsResponse", "" + response);
@@ -92,7 +92,7 @@ public class DotsReferDialogFragment extends DialogFragment {
 
                             adapter.items = dotsList;
                             // notify the adapter that its data set changed
-                            adapter.a.b();
+                            adapter.notifyDataSetChanged();
                         } else {
                             // An empty array reveals emptyText with whatever text it already
                             // holds.
@@ -125,12 +125,12 @@ public class DotsReferDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // patient must be supplied, because onViewCreated reads patient.name and loadNearestDots
         // reads patient.pid.
-        if (this.j_3 != null) {
-            patient = this.j_3.getParcelable("patient");
+        if (this.getArguments() != null) {
+            patient = this.getArguments().getParcelable("patient");
         }
     }
 
@@ -142,15 +142,15 @@ public class DotsReferDialogFragment extends DialogFragment {
         titleTextView.setText(referenceText);
         loadNearestDots();
 
-        adapter = new DotsReferAdapter(h());
-        recyclerView.setLayoutManager(new LinearLayoutManager(h()));
+        adapter = new DotsReferAdapter(getContext());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
-        adapter.listener = new DotsReferAdapter.OnReferListener() {};
+        adapter.listener = new DotsClickListener(this);
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             // filters the shown dots by name or phone
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 final ArrayList<Dots> filteredDots = new ArrayList<>();
                 for (Dots dots : adapter.items) {
                     if (dots.name.toLowerCase().contains(query.toLowerCase()) ||
@@ -159,12 +159,12 @@ public class DotsReferDialogFragment extends DialogFragment {
                     }
                 }
                 adapter.items = filteredDots;
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
                 return false;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -191,5 +191,16 @@ public class DotsReferDialogFragment extends DialogFragment {
         recyclerView = rootView.findViewById(R.id.recyclerView);
 
         return rootView;
+    }
+
+    /**
+     * Handed to the adapter: a row asks this dialog's confirmation to refer its patient there.
+     */
+    public static class DotsClickListener implements DotsReferAdapter.OnReferListener {
+        public final DotsReferDialogFragment fragment;
+
+        public DotsClickListener(DotsReferDialogFragment fragment) {
+            this.fragment = fragment;
+        }
     }
 }

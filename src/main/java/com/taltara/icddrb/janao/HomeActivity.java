@@ -17,21 +17,24 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.navigation.ui.NavigationUI;
 
 import com.google.android.material.navigation.NavigationView;
 
 import app.patient.callbacks.HelpMenuListener2;
 import app.patient.callbacks.LogoutMenuListener2;
 
-import app.sync.ApiRequest;
+import app.sync.SyncCoordinator;
 import app.sync.PatientLoader;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import models.UserSession;
+import app.model.UserSession;
 
-import viewmodels.UserViewModel;
+import viewmodel.UserViewModel;
 
 import java.util.HashSet;
 import java.util.Objects;
@@ -40,11 +43,11 @@ import java.util.Objects;
  * Home screen: drawer navigation, a drawer header with the stored name and app version, and a
  * shortened user name from the local user record.
  */
-public class HomeActivity extends h_2 {
+public class HomeActivity extends AppCompatActivity {
     public static SharedPreferences preferences;
     public static UserSession currentUser;
 
-    public a1.h_2 navController;
+    public NavController navController;
     public DrawerLayout drawerLayout;
     public NavigationView navView;
     public AppCompatImageButton menuButton;
@@ -65,22 +68,22 @@ public class HomeActivity extends h_2 {
         preferences = getSharedPreferences("sharedPref",
                 MODE_PRIVATE);
 
-        Fragment navHostFragment = z().F(R.id.fragment_host_home);
+        Fragment navHostFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_host_home);
         // Fails fast with NullPointerException if the layout lacks the host fragment, before any
         // navigation is wired.
         Objects.requireNonNull(navHostFragment);
         navController = NavHostFragment.findNavController(navHostFragment);
 
-        a1.o_2 navGraph = navController.g();
+        NavGraph navGraph = navController.getGraph();
         HashSet<Integer> topLevelDestinationIds = new HashSet<>();
-        topLevelDestinationIds.add(a1.o_2.o(navGraph).l);
-        d1.b_2.c(navView, navController);
+        topLevelDestinationIds.add(navGraph.getStartDestination());
+        NavigationUI.setupWithNavController(navView, navController);
 
         navView.getMenu().findItem(R.id.logout).setOnMenuItemClickListener(new LogoutMenuListener2(this));
         navView.getMenu().findItem(R.id.help).setOnMenuItemClickListener(new HelpMenuListener2(this));
 
         // header view of the navigation drawer
-        View navigationView = navView.k.f.getChildAt(0);
+        View navigationView = navView.getHeaderView(0);
 
         TextView nameText = navigationView.findViewById(R.id.nameText);
         TextView versionText = navigationView.findViewById(R.id.versionText);
@@ -108,7 +111,7 @@ public class HomeActivity extends h_2 {
             @Override
             public void onChanged(Object o) {
                 currentUser = (UserSession) o;
-                String rawName = currentUser.user.name;
+                String rawName = currentUser.user.fullName;
                 // Keeps only ASCII letters and spaces, then removes each honorific as a whole word
                 // together with the whitespace around it. The \b anchors leave a word that merely
                 // starts with "Md" or "Mr" untouched.
@@ -143,7 +146,7 @@ public class HomeActivity extends h_2 {
                 }
 
                 userNameText.setText(userFullName);
-                Log.e("ObserveUser", currentUser.user.name);
+                Log.e("ObserveUser", currentUser.user.fullName);
             }
         });
 
@@ -157,8 +160,8 @@ public class HomeActivity extends h_2 {
             }
         });
 
-        new ApiRequest(this,
-                "healthorg", new ApiRequest.RequestListener(){
+        new SyncCoordinator(this,
+                "healthorg", new SyncCoordinator.SyncCallback(){
 
         });
 
@@ -170,7 +173,7 @@ public class HomeActivity extends h_2 {
             @SuppressLint("RtlHardcoded")
             @Override
             public void onClick(View view) {
-                drawerLayout.o(Gravity.LEFT);
+                drawerLayout.openDrawer(Gravity.LEFT);
             }
         });
     }

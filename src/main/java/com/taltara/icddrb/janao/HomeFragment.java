@@ -77,7 +77,7 @@ public class HomeFragment extends Fragment {
                 // hasPendingData is set only by the observer below, so it stays false until the
                 // first query result arrives.
                 if (hasPendingData) {
-                    FragmentManager fm = m();
+                    FragmentManager fm = getParentFragmentManager();
                     ConfirmDialogFragment confirmDialogFragment = new ConfirmDialogFragment();
 
                     Bundle args = new Bundle();
@@ -92,7 +92,7 @@ public class HomeFragment extends Fragment {
                     // owner, the listener is removed when the fragment is destroyed.
                     fm.setFragmentResultListener("confirmationKey", HomeFragment.this, new ResultListener(HomeFragment.this));
                 } else {
-                    Toast.makeText(P(), "You do not have any data pending!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), "You do not have any data pending!", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -105,8 +105,8 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        // The cast throws at runtime if the owner returned by P() is not a ViewModelStoreOwner.
-        PatientViewModel patientViewModel = new ViewModelProvider((ViewModelStoreOwner) P()).get(PatientViewModel.class);
+        // The cast throws at runtime if the owner returned by requireContext() is not a ViewModelStoreOwner.
+        PatientViewModel patientViewModel = new ViewModelProvider((ViewModelStoreOwner) requireContext()).get(PatientViewModel.class);
 
         String userPhone = HomeActivity.preferences.getString("UserPhoneKey", "");
         // Observing with the view lifecycle owner drops this observer when the view is destroyed,

@@ -5,7 +5,6 @@ import app.patient.callbacks.HelpDialogFragment;
 import app.patient.callbacks.LoginCallback;
 import app.patient.callbacks.PinResetDialogFragment;
 import app.patient.callbacks.RegisterDialogFragment;
-import ui.RegisterResultListener;
 import app.patient.callbacks.ResultMessageListener;
 
 import android.content.Intent;
@@ -59,7 +58,7 @@ public class MainActivity extends AppCompatActivity {
 
         JSONObject json = new JSONObject();
         try {
-            json.put("phone", user.phone);
+            json.put("phone", user.username);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -77,14 +76,14 @@ public class MainActivity extends AppCompatActivity {
         SharedPreferences.Editor editor = activity.sharedPreferences.edit();
         editor.putBoolean("isAuthenticated", true);
         editor.putInt("UserIdKey", user.id);
-        editor.putString("UserPhoneKey", user.phone);
-        editor.putString("UserNameKey", user.phone);
+        editor.putString("UserPhoneKey", user.username);
+        editor.putString("UserNameKey", user.username);
         editor.putString("UserFullNameKey", user.fullName);
         editor.putString("UserTypeKey", user.userType);
         // dotsId is stored as a string, for example 7 becomes "7".
         editor.putString("dotsKey", String.valueOf(user.dotsId));
-        editor.putBoolean("isActiveKey", user.isActive);
-        editor.putString("onesignalKey", user.oneSignalId);
+        editor.putBoolean("isActiveKey", user.verified);
+        editor.putString("onesignalKey", user.onesignalId);
         editor.apply();
     }
 
@@ -203,7 +202,7 @@ public class MainActivity extends AppCompatActivity {
 
                 // Registering again under "registerKey" replaces the previous listener instead of
                 // adding another.
-                fm.setFragmentResultListener("registerKey", MainActivity.this, new RegisterResultListener(MainActivity.this));
+                fm.setFragmentResultListener("registerKey", MainActivity.this, new ResultMessageListener(MainActivity.this));
             }
         });
 
@@ -243,9 +242,9 @@ public class MainActivity extends AppCompatActivity {
 
         // The coordinator is not kept in a field. Only messages with showSnackbar false are shown
         // here, as both a toast and messageText.
-        new SyncCoordinator(this, "exampleorg", new SyncCoordinator.SyncCallback() {
+        new SyncCoordinator(this, "exampleorg", new MainUiCallback() {
             @Override
-            public void onResult(String message, boolean showSnackbar) {
+            public void onSyncResult(String message, boolean showSnackbar) {
                 if (!showSnackbar) {
                     Toast.makeText(MainActivity.this, message, Toast.LENGTH_SHORT).show();
                     messageText.setVisibility(View.VISIBLE);
@@ -256,4 +255,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
+    /**
+     * Receives the reference data sync's errors; showSnackbar false means show them here.
+     */
+    public interface MainUiCallback extends SyncCoordinator.SyncCallback {
+        void onSyncResult(String message, boolean showSnackbar);
+    }
 }

@@ -19,7 +19,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import model.AssistantRef;
-import model.Patient;
+import models.Patient;
 
 import app.sync.LiveDataBinder;
 
@@ -74,31 +74,31 @@ public class PatientDetailsFragment extends Fragment {
         genderText.setText(patient.gender);
 
         // Shown as primary(secondary), for example "A12(B7)".
-        idText.setText(patient.primaryId + "(" + patient.secondaryId + ")");
+        idText.setText(patient.identificationNo + "(" + patient.identificationType + ")");
 
-        DataRepository dataRepository = new ViewModelProvider((ViewModelStoreOwner) P()).get(DataRepository.class);
+        DataRepository dataRepository = new ViewModelProvider((ViewModelStoreOwner) requireContext()).get(DataRepository.class);
         // Division, district and thana names arrive asynchronously, and PatientDetailsObserver
         // fills those views.
-        LiveDataBinder.bind(dataRepository.getLocationNames(patient.divisionId, patient.districtId, patient.thanaId), new PatientDetailsObserver(this));
+        LiveDataBinder.bind(dataRepository.getGeo(patient.division, patient.district, patient.thana), new PatientDetailsObserver(this));
 
         areaText.setText(patient.area);
         phoneText.setText(patient.phone);
         altPhoneText.setText(patient.altPhone);
-        siteText.setText(patient.site);
-        bactText.setText(patient.bact);
-        categoryText.setText(patient.category);
+        siteText.setText(patient.tbSite);
+        bactText.setText(patient.caseType);
+        categoryText.setText(patient.treatmentCategory);
 
         rifText.setText(patient.rif);
-        // date holds epoch milliseconds and must be non-null, since longValue() unboxes it.
-        dateText.setText(sdf.format(new Date(patient.date.longValue())));
+        // pid holds epoch milliseconds and must be non-null, since longValue() unboxes it.
+        dateText.setText(sdf.format(new Date(patient.pid.longValue())));
 
-        // An explicit treatmentStatus wins. Otherwise "1" in treatmentStarted means started, and
+        // A treatment outcome wins. Otherwise "1" in treatmentStatus means started, and
         // anything else, including null or empty, means not started.
         String treatStatus = "";
-        if (!TextUtils.isEmpty(patient.treatmentStatus)) {
-            treatStatus = patient.treatmentStatus;
+        if (!TextUtils.isEmpty(patient.treatmentOutcome)) {
+            treatStatus = patient.treatmentOutcome;
         } else {
-            if (!TextUtils.isEmpty(patient.treatmentStarted) && patient.treatmentStarted.equals("1")) {
+            if (!TextUtils.isEmpty(patient.treatmentStatus) && patient.treatmentStatus.equals("1")) {
                 treatStatus = "Treatment started";
             } else {
                 treatStatus = "Treatment not started";
@@ -113,7 +113,7 @@ public class PatientDetailsFragment extends Fragment {
         } else {
             // The loop does not stop at a match, so the last matching associate wins. No match
             // leaves the name blank.
-            for (AssistantRef pp : HomeActivity.currentUser.associates) {
+            for (AssistantRef pp : HomeActivity.currentUser.ppItems) {
                 if (pp.id.equals(patient.ppId)) {
                     ppName = pp.name;
                 }
@@ -122,17 +122,17 @@ public class PatientDetailsFragment extends Fragment {
 
         ppText.setText(ppName);
 
-        DotsViewModel dotsViewModel = new ViewModelProvider((ViewModelStoreOwner) P()).get(DotsViewModel.class);
+        DotsViewModel dotsViewModel = new ViewModelProvider((ViewModelStoreOwner) requireContext()).get(DotsViewModel.class);
 
         int dotsId = patient.dotsId;
         // The DOTS name is filled asynchronously by PatientAddressObserver.
-        LiveDataBinder.bind(dotsViewModel.repository.dotsDao.getDotsById(dotsId), new PatientAddressObserver(this));
+        LiveDataBinder.bind(dotsViewModel.repository.dao.getDotsById(dotsId), new PatientAddressObserver(this));
 
-        statusText.setText(patient.notificationSent ? "Notification sent" : "Not sent yet");
-        statusText.setTextColor(patient.notificationSent ? ContextCompat.getColor(P(), R.color.colorGreen) : ContextCompat.getColor(P(), R.color.colorPrimary));
+        statusText.setText(patient.synced ? "Notification sent" : "Not sent yet");
+        statusText.setTextColor(patient.synced ? ContextCompat.getColor(requireContext(), R.color.colorGreen) : ContextCompat.getColor(requireContext(), R.color.colorPrimary));
         // Once the notification is sent, the update button is hidden, so sent records cannot be
         // edited from this screen.
-        updateButton.setVisibility(patient.notificationSent ? View.GONE : View.VISIBLE);
+        updateButton.setVisibility(patient.synced ? View.GONE : View.VISIBLE);
 
         updateButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -155,7 +155,7 @@ public class PatientDetailsFragment extends Fragment {
                 if (backTwice) {
                     navController.popBackStack(R.id.homeFragment, false);
                 } else {
-                    navController.l();
+                    navController.popBackStack();
                 }
             }
         });

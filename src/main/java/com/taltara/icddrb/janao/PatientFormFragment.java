@@ -1,6 +1,6 @@
 package com.taltara.icddrb.janao;
 
-import navigation.SyncHelper;
+import app.util.SyncHelper;
 
 import app.patient.callbacks.DistrictOptionsObserver;
 import app.patient.callbacks.DivisionSelectionListener;
@@ -33,10 +33,10 @@ import app.sync.SpinnerItem;
 
 import com.taltara.icddrb.janao.database.AppDatabase;
 
-import dao.PatientInsertTask;
+import data.PatientInsertTask;
 
-import entity.AssistantRef;
-import entity.Patient;
+import model.AssistantRef;
+import models.Patient;
 
 import viewmodel.DataRepository;
 import viewmodel.PatientViewModel;
@@ -97,13 +97,13 @@ public class PatientFormFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Only role "0" users pick the doctor a patient belongs to. For other roles the doctor
         // spinner is hidden and ownership falls back to the facility.
-        if (HomeActivity.session.user.role.equals("0")) {
+        if (HomeActivity.currentUser.user.userType.equals("0")) {
             doctorSpinner.setVisibility(View.VISIBLE);
             List<SpinnerItem> assistants = new ArrayList<>();
             // The "-1" placeholder sits at position 0, so indexOfId and the save check (position <
             // 1) both skip it.
             assistants.add(new SpinnerItem("-1", "Select Doctor"));
-            for (AssistantRef aa : HomeActivity.session.assistants) {
+            for (AssistantRef aa : HomeActivity.currentUser.ppItems) {
                 assistants.add(new SpinnerItem(aa.id, aa.name));
             }
             setupSpinner(doctorSpinner, assistants, true);
@@ -148,21 +148,21 @@ public class PatientFormFragment extends Fragment {
             phoneEditText.setText(patient.phone);
             altPhoneEditText.setText(patient.altPhone);
             areaEditText.setText(patient.area);
-            idEditText.setText(patient.patientId);
-            if (HomeActivity.session.user.role.equals("0"))
-                doctorSpinner.setSelection(indexOfId(doctorSpinner, patient.ownerId));
-            divisionSpinner.setSelection(indexOfId(divisionSpinner, String.valueOf(patient.divisionId)));
+            idEditText.setText(patient.identificationNo);
+            if (HomeActivity.currentUser.user.userType.equals("0"))
+                doctorSpinner.setSelection(indexOfId(doctorSpinner, patient.ppId));
+            divisionSpinner.setSelection(indexOfId(divisionSpinner, String.valueOf(patient.division)));
             genderSpinner.setSelection(indexOfLabel(genderSpinner, patient.gender));
-            siteSpinner.setSelection(indexOfLabel(siteSpinner, patient.site));
+            siteSpinner.setSelection(indexOfLabel(siteSpinner, patient.tbSite));
             // Position 1 is taken to be "New" and position 2 the retreatment entry. Saving stores
             // the retreatment spinner's label in place of "Retreatment", so any stored value other
             // than "New" maps back to 2. This depends on the order of category_array.
             categorySpinner.setSelection(
-                    patient.category.equals("New") ? 1 : 2
+                    patient.treatmentCategory.equals("New") ? 1 : 2
             );
-            bacteriologicalStatusSpinner.setSelection(indexOfLabel(bacteriologicalStatusSpinner, patient.bacteriologicalStatus));
+            bacteriologicalStatusSpinner.setSelection(indexOfLabel(bacteriologicalStatusSpinner, patient.caseType));
             rifSpinner.setSelection(indexOfLabel(rifSpinner, patient.rif));
-            idTypeSpinner.setSelection(indexOfLabel(idTypeSpinner, patient.idType));
+            idTypeSpinner.setSelection(indexOfLabel(idTypeSpinner, patient.identificationType));
         }
 
         // Shows the hint in grey followed by an orange " *", matching required spinners.
@@ -174,7 +174,7 @@ public class PatientFormFragment extends Fragment {
          // below 1 covers both the placeholder (0) and no selection at all (-1).
          saveButton.setOnClickListener(v -> {
           String errorMessage = "";
-          if (HomeActivity.session.user.role.equals("0") && doctorSpinner.getSelectedItemPosition() < 1) {
+          if (HomeActivity.currentUser.user.userType.equals("0") && doctorSpinner.getSelectedItemPosition() < 1) {
               errorMessage = "Chose the doctor you are notifying for!";
 
           } else if (Objects.requireNonNull(nameEditText.getText()).toString().isEmpty()) {
@@ -230,12 +230,12 @@ public class PatientFormFragment extends Fragment {
               patient.altPhone = EditTextUtils.textOf(altPhoneEditText);
               // Spinner values are numeric strings. The "-1" placeholders cannot reach these
               // parses because validation rejects position 0.
-              patient.divisionId = Integer.parseInt(((SpinnerItem) divisionSpinner.getSelectedItem()).value);
-              patient.districtId = Integer.parseInt(((SpinnerItem) districtSpinner.getSelectedItem()).value);
-              patient.thanaId = Integer.parseInt(((SpinnerItem) thanaSpinner.getSelectedItem()).value);
+              patient.division = Integer.parseInt(((SpinnerItem) divisionSpinner.getSelectedItem()).id);
+              patient.district = Integer.parseInt(((SpinnerItem) districtSpinner.getSelectedItem()).id);
+              patient.thana = Integer.parseInt(((SpinnerItem) thanaSpinner.getSelectedItem()).id);
               patient.area = EditTextUtils.textOf(areaEditText);
-              patient.dotsId = Integer.parseInt(((SpinnerItem) dotsSpinner.getSelectedItem()).value);
-              patient.site = siteSpinner.getSelectedItemPosition() > 0 ? ((SpinnerItem) siteSpinner.getSelectedItem()).label : "";
+              patient.dotsId = Integer.parseInt(((SpinnerItem) dotsSpinner.getSelectedItem()).id);
+              patient.tbSite = siteSpinner.getSelectedItemPosition() > 0 ? ((SpinnerItem) siteSpinner.getSelectedItem()).label : "";
               // Retreatment cases take their category from the retreatment spinner
               String category =
                       categorySpinner.getSelectedItemPosition() > 0 ?
@@ -244,16 +244,17 @@ public class PatientFormFragment extends Fragment {
                                       (((SpinnerItem) categorySpinner.getSelectedItem()))
                               ).label  :
                       "";
-              patient.category = category;
-              patient.bacteriologicalStatus = bacteriologicalStatusSpinner.getSelectedItemPosition() > 0 ? ((SpinnerItem) bacteriologicalStatusSpinner.getSelectedItem()).label : "";
+              patient.treatmentCategory = category;
+              patient.caseType = bacteriologicalStatusSpinner.getSelectedItemPosition() > 0 ? ((SpinnerItem) bacteriologicalStatusSpinner.getSelectedItem()).label : "";
               patient.rif = rifSpinner.getSelectedItemPosition() > 0 ? ((SpinnerItem) rifSpinner.getSelectedItem()).label : "";
-              patient.idType = idTypeSpinner.getSelectedItemPosition() > 0 ? ((SpinnerItem) idTypeSpinner.getSelectedItem()).label : "";
-              patient.patientId = EditTextUtils.textOf(idEditText);
-              patient.facilityId = HomeActivity.session.user.facilityId;
+              patient.identificationType = idTypeSpinner.getSelectedItemPosition() > 0 ? ((SpinnerItem) idTypeSpinner.getSelectedItem()).label : "";
+              patient.identificationNo = EditTextUtils.textOf(idEditText);
+              patient.facility = HomeActivity.currentUser.user.facilityId;
               // For role "0" the owner is the chosen doctor's value; for every other role it is
-              // the user's facility id.
-              String ownerId = HomeActivity.session.user.role.equals("0")?((SpinnerItem) doctorSpinner.getSelectedItem()).value:HomeActivity.session.user.facilityId;
-              patient.ownerId = ownerId;
+              // the user's own phone. The user's phone is also the creator.
+              String ownerId = HomeActivity.currentUser.user.userType.equals("0")?((SpinnerItem) doctorSpinner.getSelectedItem()).id:HomeActivity.currentUser.user.username;
+              patient.ppId = ownerId;
+              patient.createdBy = HomeActivity.currentUser.user.username;
               // Reset on every save, edits included.
               patient.synced = false;
 
@@ -262,7 +263,7 @@ public class PatientFormFragment extends Fragment {
               PatientViewModel viewModel = new ViewModelProvider(requireActivity()).get(PatientViewModel.class);
 
               // Saves the patient on the database's background executor
-              AppDatabase.writeExecutor.execute(new PatientInsertTask(viewModel.appDao, patient, 0));
+              AppDatabase.databaseExecutor.execute(new PatientInsertTask(viewModel.repository, patient, 0));
 
               // The write is only queued, so navigation does not wait for it to finish. Editing
               // returns to the previous screen. A new patient goes on to its details screen, with
@@ -290,7 +291,7 @@ public class PatientFormFragment extends Fragment {
      */
     public final int indexOfId(Spinner spinner, String id) {
         for (int i = 1; i < spinner.getCount(); i++) {
-            if (((SpinnerItem) spinner.getItemAtPosition(i)).value.equals(id))
+            if (((SpinnerItem) spinner.getItemAtPosition(i)).id.equals(id))
                 return i;
         }
         return 0;

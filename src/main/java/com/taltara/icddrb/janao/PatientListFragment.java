@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dots.PatientListAdapter;
 
-import entity.Patient;
+import models.Patient;
 
 import viewmodel.PatientViewModel;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the patients of the logged-in user's facility, with a search box that filters by name or
+ * Lists the logged-in user's patients, with a search box that filters by name or
  * phone.
  */
 public class PatientListFragment extends Fragment {
@@ -73,13 +73,13 @@ public class PatientListFragment extends Fragment {
 
         // Observed with the activity as lifecycle owner. Each emission replaces the full list kept
         // in patients, which the search filters from.
-        viewModel.appDao.patientDao.getPatientsByFacility(HomeActivity.session.user.facilityId).observe(requireActivity(), patients -> {
+        viewModel.repository.patientDao.getTotal(HomeActivity.currentUser.user.username).observe(requireActivity(), patients -> {
             this.patients = patients;
             // An empty result only shows the empty message; the adapter's list is left as it was.
             if (patients.size() == 0)
                 emptyText.setVisibility(View.VISIBLE);
             else {
-                adapter.patients = this.patients;
+                adapter.items = this.patients;
                 adapter.notifyDataSetChanged();
             }
             // Counts what the adapter holds, so after a search it reflects the filtered list.
@@ -87,12 +87,12 @@ public class PatientListFragment extends Fragment {
             countTextView.setText(message);
         });
 
-        adapter.onPatientClickListener = new PatientListAdapter.OnPatientClickListener() {
+        adapter.listener = new ItemClickListener(view) {
         };
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Filters from the full observed list, not the adapter's current list, so each
                 // query starts from every patient. An empty query matches everyone, since every
                 // string contains "".
@@ -104,16 +104,26 @@ public class PatientListFragment extends Fragment {
                         searchResults.add(patient);
                     }
                 }
-                adapter.patients = searchResults;
+                adapter.items = searchResults;
                 adapter.notifyDataSetChanged();
                 return false;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
     }
 
+    /**
+     * Handed to the adapter: a row navigates to its details from this fragment's view.
+     */
+    public static class ItemClickListener implements PatientListAdapter.OnPatientClickListener {
+        public final View view;
+
+        public ItemClickListener(View view) {
+            this.view = view;
+        }
+    }
 }

@@ -31,12 +31,12 @@ import androidx.navigation.Navigation;
 
 import app.sync.SpinnerItem;
 
-import entities.User;
-import entities.UserSession;
+import model.User;
+import app.model.UserSession;
 
-import viewmodels.DataRepository;
-import viewmodels.FacilityViewModel;
-import viewmodels.UserViewModel;
+import viewmodel.DataRepository;
+import viewmodel.FacilityViewModel;
+import viewmodel.UserViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class ProfileFormFragment extends Fragment {
     /**
      * Returns the position of the item with the given id, searching from position 1; 0 if none matches.
      */
-    public static int getSpinnerIndex(ProfileFormFragment fragment, Spinner spinner, String id) {
+    public static int findPositionById(ProfileFormFragment fragment, Spinner spinner, String id) {
         // Starts at 1 to skip the placeholder, so 0 means no match. Every item must be a
         // SpinnerItem with a non-null id, or the cast or the equals call throws.
         for (int i = 1; i < spinner.getCount(); i++) {
@@ -194,7 +194,7 @@ public class ProfileFormFragment extends Fragment {
         divisionSpinner.setOnItemSelectedListener(new DistrictSelectListener(this, dataRepository));
         districtSpinner.setOnItemSelectedListener(new UpazillaSelectListener(this, dataRepository));
 
-        nameField.setText(homeState.user.name);
+        nameField.setText(homeState.user.fullName);
         ageField.setText(String.valueOf(homeState.user.age));
         specializationField.setText(homeState.user.specialization);
         otherFacilityField.setText(homeState.user.otherFacility);
@@ -232,7 +232,7 @@ public class ProfileFormFragment extends Fragment {
 
                         User user = homeState.user;
 
-                        user.name = nameField.getText().toString();
+                        user.fullName = nameField.getText().toString();
                         user.age = Integer.parseInt(ageField.getText().toString());
                         user.specialization = Objects.requireNonNull(specializationField.getText()).toString();
 

@@ -23,13 +23,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dots.SimpleTextAdapter;
 
 import app.sync.LiveDataBinder;
-import app.sync.SyncManager;
+import app.sync.SyncCoordinator;
 
-import entities.Facility;
-import entities.Geo;
+import app.location.entity.Facility;
+import app.model.Geo;
 
-import viewmodels.DataRepository;
-import viewmodels.FacilityViewModel;
+import viewmodel.DataRepository;
+import viewmodel.FacilityViewModel;
 
 /**
  * Read-only view of HomeActivity.currentUser, which must be non-null with a non-null user before
@@ -85,18 +85,18 @@ public class ProfileFragment extends Fragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        this.titleText.setText(HomeActivity.currentUser.user.name);
+        this.titleText.setText(HomeActivity.currentUser.user.fullName);
         this.statusText.setText(HomeActivity.currentUser.user.verified ? "Verified user!" : "Not verified yet!");
         this.statusText.setTextColor(HomeActivity.currentUser.user.verified ? getResources().getColor(R.color.colorGreen) : getResources().getColor(R.color.colorWarning));
         // For example, an age of 34 shows as "34 Years".
         String age = HomeActivity.currentUser.user.age + " Years";
         this.ageText.setText(age);
         this.genderText.setText(HomeActivity.currentUser.user.gender);
-        this.phoneText.setText(HomeActivity.currentUser.user.phone);
+        this.phoneText.setText(HomeActivity.currentUser.user.username);
         this.specializationText.setText(HomeActivity.currentUser.user.specialization);
 
         // The instance is not kept, so any effect comes from the constructor alone.
-        new SyncManager(requireContext(), "icddrb", new SyncManager.SyncCallback() {
+        new SyncCoordinator(requireContext(), "icddrb", new SyncCoordinator.SyncCallback() {
         });
 
         // The cast holds only when the host context is a ViewModelStoreOwner.
@@ -122,7 +122,7 @@ public class ProfileFragment extends Fragment {
                 try {
                     // Runs from most specific to least specific: thana, then district, then
                     // division.
-                    locationText.setText(geo.thanaName + ", " + geo.districtName + ", " + geo.divisionName);
+                    locationText.setText(geo.thana + ", " + geo.district + ", " + geo.division);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

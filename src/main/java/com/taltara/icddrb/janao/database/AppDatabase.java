@@ -7,18 +7,18 @@ import dao.GeoDao2;
 import app.location.dao.ThanaDao;
 import app.location.dao.UnionDao;
 
-import f1.l_2;
+import androidx.room.RoomDatabase;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public abstract class AppDatabase extends l_2 {
+public abstract class AppDatabase extends RoomDatabase {
 
     /**
      * Shared by all callers. With four threads, up to four submitted writes can run at once, in no
      * guaranteed order.
      */
-    public static final ExecutorService databaseWriteExecutor = Executors.newFixedThreadPool(4);
+    public static final ExecutorService databaseExecutor = Executors.newFixedThreadPool(4);
     public static AppDatabase instance = null;
 
     public abstract GeoDao2 getGeoDao();

@@ -1,0 +1,7 @@
+package persistence;
+
+/**
+ * Holds the spans that a BindableSqlQuery built for it tracks.
+ */
+public class SpanHolder {
+}

@@ -1,0 +1,8 @@
+package styles;
+
+/**
+ * Attribute arrays read with obtainStyledAttributes.
+ */
+public final class StyleableAttributes {
+    public static final int[] textView = {};
+}
