@@ -1,9 +1,10 @@
 #!/bin/bash
-# Called by Maven (generate-sources) from the project root: build/aar.sh <target dir> <apk name>
+# Called by Maven (generate-sources): build/aar.sh <target dir> <apk name>
 # Unpacks the AARs copied to <target>/aar/{main,test}, puts their classes on the class path,
 # links all resources with Debian's aapt (R sources + .ap_) and writes Robolectric's test config.
 set -euo pipefail
-T=$(realpath "$1") N=$2 P=$PWD/src/main FW=/usr/share/android-framework-res/framework-res.apk
+T=$(realpath "$1") N=$2 && cd "$(dirname "$0")/.."
+P=$PWD/src/main FW=/usr/share/android-framework-res/framework-res.apk
 U=$T/aar/unpacked R=$T/generated-sources/r
 command -v aapt >/dev/null && [ -f $FW ] || { echo "needs: apt-get install aapt android-framework-res" >&2; exit 1; }
 rm -rf "$U" "$R"; mkdir -p "$U/ids/values" "$R" "$T/classes" "$T/test-classes/com/android/tools"
@@ -30,7 +31,7 @@ done
 
 # aapt 1 can't resolve a forward @id/ reference: declare every id used anywhere up front.
 { echo '<resources>'
-  grep -rhoE '@\+?id/[A-Za-z0-9_.]+' "$P/res" "$U"/*/res 2>/dev/null | sed 's/.*id\///' | sort -u |
+  { grep -rhoE '@\+?id/[A-Za-z0-9_.]+' "$P/res" "$U"/*/res || true; } | sed 's/.*id\///' | sort -u |
     sed 's/.*/  <item type="id" name="&"\/>/'
   echo '</resources>'; } > "$U/ids/values/ids.xml"
 

@@ -6,50 +6,64 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.taltara.icddrb.janao.database.AppDatabase;
 
 import app.sync.BindableSqlQuery;
 
+import com.android.volley.RequestQueue;
+
+import java.io.File;
 import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * Runs each test class against the stand-in server in stubs/ and clears the app's static state
- * (database, request queue, sessions) after each test.
+ * Runs each test against a fresh stand-in server from stubs/ and clears the app's state (database,
+ * request queue, sessions, preferences) after it.
  */
 public abstract class JanaoTest {
-    static Object server;
+    Object server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception {
+        resetApp();
         server = Class.forName("JanaoServer").getMethod("start", int.class, Path.class)
                 .invoke(null, 8089, Path.of("stubs/seed.txt"));
     }
 
-    @AfterClass
-    public static void stopServer() throws Exception {
+    @After
+    public void stopServer() throws Exception {
         server.getClass().getMethod("stop").invoke(server);
+        resetApp();
     }
 
-    @After
-    public void resetApp() {
+    static void resetApp() {
         if (AppDatabase.instance != null) {
+            String path = AppDatabase.instance.getOpenHelper().getWritableDatabase().getPath();
             AppDatabase.instance.close();
             AppDatabase.instance = null;
+            SQLiteDatabase.deleteDatabase(new File(path));
         }
         if (BindableSqlQuery.instance != null) {
+            // Cancelled requests are not delivered, so no reply reaches the next test.
+            BindableSqlQuery.instance.getRequestQueue().cancelAll((RequestQueue.RequestFilter) request -> true);
             BindableSqlQuery.instance.getRequestQueue().stop();
             BindableSqlQuery.instance = null;
         }
         HomeActivity.currentUser = null;
         DotsActivity.session = null;
+        RuntimeEnvironment.getApplication().getSharedPreferences("sharedPref", 0).edit().clear().commit();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
@@ -81,5 +95,50 @@ public abstract class JanaoTest {
         Activity activity = Robolectric.buildActivity(type, next[0]).setup().get();
         assertNotNull(activity);
         return activity;
+    }
+
+    /** Selects the row with this label once the spinner holds it. */
+    static void select(Spinner spinner, String label) {
+        settle();
+        waitFor(label, () -> {
+            for (int i = 0; i < spinner.getCount(); i++) {
+                if (spinner.getItemAtPosition(i).toString().equals(label)) {
+                    spinner.setSelection(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        settle();
+    }
+
+    /** Lets the queries and replies in flight arrive, for a fixed half second. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** The screen that the activity's nav host shows now, once it is of the given type. */
+    static <T extends Fragment> T screen(FragmentActivity activity, int hostId, Class<T> type) {
+        Fragment[] shown = new Fragment[1];
+        waitFor(type.getSimpleName(), () -> {
+            Fragment host = activity.getSupportFragmentManager().findFragmentById(hostId);
+            shown[0] = host.getChildFragmentManager().getPrimaryNavigationFragment();
+            return type.isInstance(shown[0]) && shown[0].getView() != null;
+        });
+        return type.cast(shown[0]);
+    }
+
+    /** The dialog shown under this tag, once its view exists. */
+    static <T extends Fragment> T dialog(androidx.fragment.app.FragmentManager manager, String tag, Class<T> type) {
+        waitFor(tag, () -> type.isInstance(manager.findFragmentByTag(tag)) && manager.findFragmentByTag(tag).getView() != null);
+        return type.cast(manager.findFragmentByTag(tag));
     }
 }

@@ -1,0 +1,238 @@
+package com.taltara.icddrb.janao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.patient.callbacks.ConfirmDialogFragment;
+import app.patient.callbacks.HelpDialogFragment;
+
+import com.taltara.icddrb.janao.database.AppDatabase;
+
+import models.Patient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The doctor's and assistant's screens, from a login against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest extends JanaoTest {
+
+    static HomeActivity doctor() {
+        HomeActivity home = (HomeActivity) login("01710000001", "1111");
+        waitFor("the stored user", () -> HomeActivity.currentUser != null);
+        return home;
+    }
+
+    static PatientDetailsFragment addPatient(HomeActivity home, String name, String phone, String site) {
+        screen(home, R.id.fragment_host_home, HomeFragment.class).addCard.performClick();
+        PatientFormFragment form = screen(home, R.id.fragment_host_home, PatientFormFragment.class);
+        form.nameEditText.setText(name);
+        form.ageEditText.setText("33");
+        form.phoneEditText.setText(phone);
+        select(form.genderSpinner, "Female");
+        select(form.divisionSpinner, "Dhaka");
+        select(form.districtSpinner, "Dhaka");
+        select(form.thanaSpinner, "Dhanmondi");
+        select(form.dotsSpinner, "Dhanmondi DOTS Centre");
+        select(form.siteSpinner, site);
+        select(form.categorySpinner, "New");
+        select(form.bacteriologicalStatusSpinner, "Clinically diagnosed");
+        form.saveButton.performClick();
+        return screen(home, R.id.fragment_host_home, PatientDetailsFragment.class);
+    }
+
+    @Test
+    public void newPatientIsSavedUnsentAndItsDetailsOpen() {
+        HomeActivity home = doctor();
+        PatientDetailsFragment details = addPatient(home, "Rahima Khatun", "01811000001", "Pulmonary TB");
+        assertEquals("Rahima Khatun", details.nameText.getText().toString());
+        waitFor("the location names", () -> details.thanaText.getText().toString().equals("Dhanmondi"));
+        assertEquals("Dhaka", details.districtText.getText().toString());
+        waitFor("the DOTS name", () -> details.dotsNameText.getText().toString().startsWith("Dhanmondi DOTS Centre"));
+        assertEquals("Not sent yet", details.statusText.getText().toString());
+        assertEquals("K. Rahman" , home.userNameText.getText().toString());
+        Patient saved = details.patient;
+        assertFalse(saved.synced);
+        assertEquals("01710000001", saved.createdBy);
+        assertEquals("01710000001", saved.ppId);
+        assertEquals(30, saved.division);
+    }
+
+    static void open(HomeActivity home, int menuItem) {
+        home.navView.getMenu().performIdentifierAction(menuItem, 0);
+    }
+
+    @Test
+    public void drawerShowsTheUserAndReachesEachDestination() {
+        HomeActivity home = doctor();
+        View header = home.navView.getHeaderView(0);
+        assertEquals("Dr. Karim Rahman", ((TextView) header.findViewById(R.id.nameText)).getText().toString());
+        assertEquals("Version 1.0", ((TextView) header.findViewById(R.id.versionText)).getText().toString());
+        open(home, R.id.mapsFragment);
+        screen(home, R.id.fragment_host_home, MapsFragment.class);
+        open(home, R.id.help);
+        dialog(home.getSupportFragmentManager(), "HelpDialog", HelpDialogFragment.class);
+        open(home, R.id.logout);
+        assertEquals(MainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(home.getSharedPreferences("sharedPref", 0).getBoolean("isAuthenticated", false));
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void formChecksRunInOrder() {
+        HomeActivity home = doctor();
+        screen(home, R.id.fragment_host_home, HomeFragment.class).addCard.performClick();
+        PatientFormFragment form = screen(home, R.id.fragment_host_home, PatientFormFragment.class);
+        assertEquals(View.GONE, form.doctorSpinner.getVisibility());
+        form.saveButton.performClick();
+        assertEquals("Name field is required!", ShadowToast.getTextOfLatestToast());
+        form.nameEditText.setText("Rahima");
+        form.ageEditText.setText("30");
+        form.phoneEditText.setText("01811 abc");
+        form.saveButton.performClick();
+        assertEquals("Please enter a valid phone number!", ShadowToast.getTextOfLatestToast());
+        form.phoneEditText.setText("01811000001");
+        form.saveButton.performClick();
+        assertEquals("Gender field is required!", ShadowToast.getTextOfLatestToast());
+        select(form.genderSpinner, "Female");
+        select(form.divisionSpinner, "Dhaka");
+        form.saveButton.performClick();
+        assertEquals("District field is required!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void listCountsSearchesAndOpensAPatient() {
+        HomeActivity home = doctor();
+        addPatient(home, "Rahima Khatun", "01811000001", "Pulmonary TB");
+        home.navController.popBackStack(R.id.homeFragment, false);
+        addPatient(home, "Jamal Uddin", "01922000002", "Extra-pulmonary TB");
+        home.navController.popBackStack(R.id.homeFragment, false);
+        screen(home, R.id.fragment_host_home, HomeFragment.class).listCard.performClick();
+        PatientListFragment list = screen(home, R.id.fragment_host_home, PatientListFragment.class);
+        waitFor("two patients", () -> list.countTextView.getText().toString().equals("2 item(s) found"));
+        list.searchView.setQuery("jamal", true);
+        assertEquals(1, list.adapter.getItemCount());
+        list.searchView.setQuery("01811", true);
+        assertEquals("Rahima Khatun", list.adapter.items.get(0).name);
+        list.recyclerView.measure(0, 0);
+        list.recyclerView.layout(0, 0, 1000, 1000);
+        list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        PatientDetailsFragment details = screen(home, R.id.fragment_host_home, PatientDetailsFragment.class);
+        assertEquals("Rahima Khatun", details.nameText.getText().toString());
+    }
+
+    @Test
+    public void editingAPatientSavesItAndReturns() {
+        HomeActivity home = doctor();
+        PatientDetailsFragment details = addPatient(home, "Rahima Khatun", "01811000001", "Pulmonary TB");
+        details.updateButton.performClick();
+        PatientFormFragment form = screen(home, R.id.fragment_host_home, PatientFormFragment.class);
+        assertEquals("Rahima Khatun", form.nameEditText.getText().toString());
+        waitFor("the saved DOTS", () -> form.dotsSpinner.getSelectedItemPosition() > 0);
+        form.nameEditText.setText("Rahima Begum");
+        form.saveButton.performClick();
+        screen(home, R.id.fragment_host_home, PatientDetailsFragment.class);
+        home.navController.popBackStack(R.id.homeFragment, false);
+        screen(home, R.id.fragment_host_home, HomeFragment.class).listCard.performClick();
+        PatientListFragment list = screen(home, R.id.fragment_host_home, PatientListFragment.class);
+        waitFor("the edited name", () -> list.patients != null && list.patients.size() == 1
+                && list.patients.get(0).name.equals("Rahima Begum"));
+    }
+
+    @Test
+    public void homeBannerWarnsOfUnsentPatientsAndSendingClearsIt() {
+        HomeActivity home = doctor();
+        HomeFragment first = screen(home, R.id.fragment_host_home, HomeFragment.class);
+        waitFor("the first patient query", () -> !first.hasPendingData);
+        first.syncCard.performClick();
+        assertEquals("You do not have any data pending!", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, first.warningLayout.getVisibility());
+        addPatient(home, "Rahima Khatun", "01811000001", "Pulmonary TB");
+        home.navController.popBackStack(R.id.homeFragment, false);
+        HomeFragment fragment = screen(home, R.id.fragment_host_home, HomeFragment.class);
+        waitFor("the banner", () -> fragment.hasPendingData && fragment.warningLayout.getVisibility() == View.VISIBLE);
+        assertEquals(home.getString(R.string.patient_data_pending), fragment.firstWarningText.getText().toString());
+        fragment.syncCard.performClick();
+        FragmentManager manager = fragment.getParentFragmentManager();
+        ConfirmDialogFragment confirm = dialog(manager, "ConfirmationDialog", ConfirmDialogFragment.class);
+        assertEquals("Data found", confirm.titleView.getText().toString());
+        confirm.confirmButton.performClick();
+        waitFor("the send", () -> "Patients synced!".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the banner to go", () -> !fragment.hasPendingData && fragment.warningLayout.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void dashboardCountsTheUsersPatients() {
+        HomeActivity home = doctor();
+        addPatient(home, "Rahima Khatun", "01811000001", "Pulmonary TB");
+        home.navController.popBackStack(R.id.homeFragment, false);
+        addPatient(home, "Jamal Uddin", "01922000002", "Extra-pulmonary TB");
+        home.navController.popBackStack(R.id.homeFragment, false);
+        screen(home, R.id.fragment_host_home, HomeFragment.class).dashboardCard.performClick();
+        DashboardFragment dashboard = screen(home, R.id.fragment_host_home, DashboardFragment.class);
+        waitFor("the counts", () -> dashboard.totalTextView.getText().toString().equals("2"));
+        assertEquals("2", dashboard.todayTextView.getText().toString());
+        assertEquals("0", dashboard.last7TextView.getText().toString());
+        assertEquals("1", dashboard.pulmonaryTextView.getText().toString());
+        assertEquals("1", dashboard.extraPulmonaryTextView.getText().toString());
+        assertEquals(View.GONE, dashboard.ppListCard.getVisibility());
+    }
+
+    @Test
+    public void assistantPicksTheDoctorAndSeesThePpList() {
+        HomeActivity home = (HomeActivity) login("01710000002", "2222");
+        waitFor("the PP list", () -> HomeActivity.currentUser != null && HomeActivity.currentUser.ppItems.size() == 2);
+        assertEquals("N. Akter", home.userNameText.getText().toString());
+        screen(home, R.id.fragment_host_home, HomeFragment.class).addCard.performClick();
+        PatientFormFragment form = screen(home, R.id.fragment_host_home, PatientFormFragment.class);
+        assertEquals(View.VISIBLE, form.doctorSpinner.getVisibility());
+        form.saveButton.performClick();
+        assertEquals("Chose the doctor you are notifying for!", ShadowToast.getTextOfLatestToast());
+        settle();
+        home.navController.popBackStack(R.id.homeFragment, false);
+        screen(home, R.id.fragment_host_home, HomeFragment.class).dashboardCard.performClick();
+        DashboardFragment dashboard = screen(home, R.id.fragment_host_home, DashboardFragment.class);
+        assertEquals(View.VISIBLE, dashboard.ppListCard.getVisibility());
+        assertEquals(2, dashboard.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void profileShowsTheUserAndItsFormSavesChanges() {
+        HomeActivity home = doctor();
+        open(home, R.id.profileFragment);
+        ProfileFragment profile = screen(home, R.id.fragment_host_home, ProfileFragment.class);
+        assertEquals("Dr. Karim Rahman", profile.titleText.getText().toString());
+        assertEquals("Verified user!", profile.statusText.getText().toString());
+        assertEquals("45 Years", profile.ageText.getText().toString());
+        assertEquals("01710000001", profile.phoneText.getText().toString());
+        waitFor("the facility", () -> profile.facilityText.getText().toString().equals("Dhaka Medical College Hospital"));
+        waitFor("the location", () -> profile.locationText.getText().toString().equals("Dhanmondi, Dhaka, Dhaka"));
+        profile.editButton.performClick();
+        ProfileFormFragment form = screen(home, R.id.fragment_host_home, ProfileFormFragment.class);
+        waitFor("the saved upazilla", () -> form.thanaSpinner.getSelectedItemPosition() > 0);
+        assertEquals("Dr. Karim Rahman", form.nameField.getText().toString());
+        form.nameField.setText("");
+        form.updateButton.performClick();
+        assertEquals("Name field is required!", ShadowToast.getTextOfLatestToast());
+        form.nameField.setText("Dr. Karim Hasan");
+        select(form.facilitySpinner, "Mirpur General Clinic");
+        form.updateButton.performClick();
+        ProfileFragment shown = screen(home, R.id.fragment_host_home, ProfileFragment.class);
+        assertEquals("Dr. Karim Hasan", shown.titleText.getText().toString());
+        waitFor("the saved user", () -> HomeActivity.currentUser.user.fullName.equals("Dr. Karim Hasan")
+                && !HomeActivity.currentUser.user.synced && "2".equals(HomeActivity.currentUser.user.facilityId));
+    }
+}
