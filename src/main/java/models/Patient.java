@@ -61,6 +61,9 @@ public class Patient implements Parcelable {
     public Date createdAt;
     public boolean synced;
 
+    /** A status text that, when set, is shown in place of the started flag. */
+    @Ignore
+    public String status;
     @Ignore
     public String doctor;
     @Ignore
@@ -107,6 +110,7 @@ public class Patient implements Parcelable {
         long created = in.readLong();
         createdAt = created == -1 ? null : new Date(created);
         synced = in.readInt() != 0;
+        status = in.readString();
         doctor = in.readString();
         called = in.readInt() != 0;
         dotsComment = in.readString();
@@ -144,6 +148,7 @@ public class Patient implements Parcelable {
         dest.writeString(createdBy);
         dest.writeLong(createdAt == null ? -1 : createdAt.getTime());
         dest.writeInt(synced ? 1 : 0);
+        dest.writeString(status);
         dest.writeString(doctor);
         dest.writeInt(called ? 1 : 0);
         dest.writeString(dotsComment);

@@ -54,8 +54,8 @@ public class PatientListAdapter extends RecyclerView.Adapter {
         // A non-empty status wins; otherwise treatmentFlag "1" means started, and anything else,
         // including null or empty, means not started. Example: status "" with flag "1" shows
         // "Treatment started".
-        String status = !TextUtils.isEmpty(patient.treatmentOutcome) ?
-                patient.treatmentOutcome :
+        String status = !TextUtils.isEmpty(patient.status) ?
+                patient.status :
                 !TextUtils.isEmpty(patient.treatmentStatus) && patient.treatmentStatus.equals("1") ?
                         "Treatment started" : "Treatment not started";
 

@@ -161,8 +161,12 @@ public class HomeActivity extends AppCompatActivity {
         });
 
         new SyncCoordinator(this,
-                "healthorg", new SyncCoordinator.SyncCallback(){
+                "healthorg", new MainActivity.MainUiCallback(){
 
+            // Sync errors are not shown on this screen.
+            @Override
+            public void onSyncResult(String message, boolean showSnackbar) {
+            }
         });
 
 

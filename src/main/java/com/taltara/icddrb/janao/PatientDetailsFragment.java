@@ -92,11 +92,11 @@ public class PatientDetailsFragment extends Fragment {
         // pid holds epoch milliseconds and must be non-null, since longValue() unboxes it.
         dateText.setText(sdf.format(new Date(patient.pid.longValue())));
 
-        // A treatment outcome wins. Otherwise "1" in treatmentStatus means started, and
+        // An explicit status wins. Otherwise "1" in treatmentStatus means started, and
         // anything else, including null or empty, means not started.
         String treatStatus = "";
-        if (!TextUtils.isEmpty(patient.treatmentOutcome)) {
-            treatStatus = patient.treatmentOutcome;
+        if (!TextUtils.isEmpty(patient.status)) {
+            treatStatus = patient.status;
         } else {
             if (!TextUtils.isEmpty(patient.treatmentStatus) && patient.treatmentStatus.equals("1")) {
                 treatStatus = "Treatment started";

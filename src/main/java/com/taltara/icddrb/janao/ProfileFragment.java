@@ -96,7 +96,11 @@ public class ProfileFragment extends Fragment {
         this.specializationText.setText(HomeActivity.currentUser.user.specialization);
 
         // The instance is not kept, so any effect comes from the constructor alone.
-        new SyncCoordinator(requireContext(), "icddrb", new SyncCoordinator.SyncCallback() {
+        new SyncCoordinator(requireContext(), "icddrb", new MainActivity.MainUiCallback() {
+            // Sync errors are not shown on this screen.
+            @Override
+            public void onSyncResult(String message, boolean showSnackbar) {
+            }
         });
 
         // The cast holds only when the host context is a ViewModelStoreOwner.

@@ -127,9 +127,7 @@ public class HomeTest extends JanaoTest {
         assertEquals(1, list.adapter.getItemCount());
         list.searchView.setQuery("01811", true);
         assertEquals("Rahima Khatun", list.adapter.items.get(0).name);
-        list.recyclerView.measure(0, 0);
-        list.recyclerView.layout(0, 0, 1000, 1000);
-        list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(list.recyclerView, 0).performClick();
         PatientDetailsFragment details = screen(home, R.id.fragment_host_home, PatientDetailsFragment.class);
         assertEquals("Rahima Khatun", details.nameText.getText().toString());
     }
@@ -172,6 +170,47 @@ public class HomeTest extends JanaoTest {
         confirm.confirmButton.performClick();
         waitFor("the send", () -> "Patients synced!".equals(ShadowToast.getTextOfLatestToast()));
         waitFor("the banner to go", () -> !fragment.hasPendingData && fragment.warningLayout.getVisibility() == View.GONE);
+        fragment.listCard.performClick();
+        PatientListFragment list = screen(home, R.id.fragment_host_home, PatientListFragment.class);
+        waitFor("the sent patient", () -> list.patients != null && list.patients.size() == 1 && list.patients.get(0).synced);
+        row(list.recyclerView, 0).performClick();
+        PatientDetailsFragment details = screen(home, R.id.fragment_host_home, PatientDetailsFragment.class);
+        assertEquals("Notification sent", details.statusText.getText().toString());
+        assertEquals(View.GONE, details.updateButton.getVisibility());
+    }
+
+    @Test
+    public void anUnverifiedUserIsWarnedAndTheServersPatientsComeBack() throws Exception {
+        assertEquals("200", post("register_user", "fullName=New+Doctor&age=35&username=01719991234&user_type=1"
+                + "&primary_practice_division=30&primary_practice_district=26&primary_practice_upazilla=1"));
+        for (String pid : new String[]{"1765000000000", "1765000100000"}) {
+            assertEquals("200", post("add_patient", "pid=" + pid + "&name=Patient+" + pid + "&phone=01811000009&division=30"
+                    + "&district=26&thana=1&created_by=01719991234&pp_id=01719991234&dots_id=7"));
+        }
+        assertEquals("200", post("enroll_to_dots", "pid=1765000100000&dots_id=7&treated_from=dots&district_tb_number=TR-9"
+                + "&treatment_started_date=2026-12-1&dots_user=01710000003"));
+        HomeActivity home = (HomeActivity) login("01719991234", "1234");
+        HomeFragment fragment = screen(home, R.id.fragment_host_home, HomeFragment.class);
+        waitFor("the warning", () -> fragment.warningLayout.getVisibility() == View.VISIBLE);
+        assertEquals(home.getString(R.string.you_are_not_a_verified_user_yet_you_will_be_contacted_soon_to_complete_the_process_but_you_can_notify_tb_cases_now),
+                fragment.firstWarningText.getText().toString());
+        fragment.listCard.performClick();
+        PatientListFragment list = screen(home, R.id.fragment_host_home, PatientListFragment.class);
+        waitFor("the fetched patients", () -> list.patients != null && list.patients.size() == 2);
+        for (int i = 0; i < 2; i++) {
+            String status = ((TextView) row(list.recyclerView, i).findViewById(R.id.subTitle2)).getText().toString();
+            boolean enrolled = list.adapter.items.get(i).pid == 1765000100000L;
+            assertEquals(enrolled ? "Treatment started" : "Treatment not started", status);
+        }
+    }
+
+    @Test
+    public void homeOpensOfflineAndReportsTheFailedFetch() throws Exception {
+        doctor();
+        server.getClass().getMethod("stop").invoke(server);
+        HomeActivity home = (HomeActivity) org.robolectric.Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor("the error toast", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Get patients:"));
+        assertTrue(screen(home, R.id.fragment_host_home, HomeFragment.class).isAdded());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.taltara.icddrb.janao;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,10 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltara.icddrb.janao.database.AppDatabase;
 
@@ -20,6 +23,10 @@ import app.sync.BindableSqlQuery;
 import com.android.volley.RequestQueue;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
@@ -140,5 +147,23 @@ public abstract class JanaoTest {
     static <T extends Fragment> T dialog(androidx.fragment.app.FragmentManager manager, String tag, Class<T> type) {
         waitFor(tag, () -> type.isInstance(manager.findFragmentByTag(tag)) && manager.findFragmentByTag(tag).getView() != null);
         return type.cast(manager.findFragmentByTag(tag));
+    }
+
+    /** Posts a form to the stand-in server, as another phone would, and returns its reply. */
+    static String post(String endpoint, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:8089/" + endpoint).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** A list row, after laying the list out. */
+    static View row(RecyclerView recyclerView, int position) {
+        recyclerView.measure(0, 0);
+        recyclerView.layout(0, 0, 1000, 2000);
+        return recyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.Fragment;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -92,12 +95,30 @@ public class LoginTest extends JanaoTest {
     }
 
     @Test
-    public void storedSessionSkipsTheLoginScreen() {
-        Robolectric.buildActivity(MainActivity.class).get().getSharedPreferences("sharedPref", 0).edit()
-                .putBoolean("isAuthenticated", true).putString("UserTypeKey", "3").commit();
-        MainActivity main = start();
-        assertEquals(DotsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(main.isFinishing());
+    public void theLauncherIsTheLoginScreen() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        assertEquals("Version 1.0", main.versionText.getText().toString());
+        assertEquals(View.INVISIBLE, main.progressBar.getVisibility());
+        assertTrue(main.loginButton.isEnabled());
+    }
+
+    @Test
+    public void storedSessionsSkipTheLoginScreen() {
+        login("01710000001", "1111");
+        MainActivity again = start();
+        Intent next = shadowOf(again).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(again.isFinishing());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        assertEquals("Dr. Karim Rahman", ((TextView) home.navView.getHeaderView(0).findViewById(R.id.nameText)).getText().toString());
+        assertEquals("Version 1.0", ((TextView) home.navView.getHeaderView(0).findViewById(R.id.versionText)).getText().toString());
+        resetApp();
+        login("01710000003", "3333");
+        MainActivity dots = start();
+        assertEquals(DotsActivity.class.getName(), shadowOf(dots).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
