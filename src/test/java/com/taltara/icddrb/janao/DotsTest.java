@@ -90,6 +90,13 @@ public class DotsTest extends JanaoTest {
         assertTrue(details.patient.called);
     }
 
+    /** A Suggested patient's details, after marking the patient called. */
+    static DotsPatientDetailsFragment called(DotsActivity dots, DotsPatientListFragment suggested, String name) {
+        DotsPatientDetailsFragment details = open(dots, suggested, name);
+        markCalled(details);
+        return details;
+    }
+
     @Test
     public void drawerShowsTheUserAndLogsOut() {
         DotsActivity dots = dotsUser();
@@ -172,8 +179,7 @@ public class DotsTest extends JanaoTest {
     public void enrollChecksItsFieldsAndMovesThePatientToEnrolled() {
         DotsActivity dots = dotsUser();
         DotsPatientListFragment suggested = tab(dots, 0, 2);
-        DotsPatientDetailsFragment details = open(dots, suggested, "Rahima Khatun");
-        markCalled(details);
+        DotsPatientDetailsFragment details = called(dots, suggested, "Rahima Khatun");
         details.enrollButton.performClick();
         DotsEnrollDialogFragment enroll = dialog(details.getParentFragmentManager(), "EnrollDialog", DotsEnrollDialogFragment.class);
         enroll.confirmButton.performClick();
@@ -201,8 +207,7 @@ public class DotsTest extends JanaoTest {
     public void outcomeIsRecordedAndShownOnTheNextLoad() throws Exception {
         DotsActivity dots = dotsUser();
         DotsPatientListFragment suggested = tab(dots, 0, 2);
-        DotsPatientDetailsFragment first = open(dots, suggested, "Rahima Khatun");
-        markCalled(first);
+        DotsPatientDetailsFragment first = called(dots, suggested, "Rahima Khatun");
         first.enrollButton.performClick();
         DotsEnrollDialogFragment enroll = dialog(first.getParentFragmentManager(), "EnrollDialog", DotsEnrollDialogFragment.class);
         enroll.trNumberEdit.setText("TR-1001");
@@ -233,8 +238,7 @@ public class DotsTest extends JanaoTest {
     public void otherStatusSavesTheRemarkAndMovesThePatientToOther() {
         DotsActivity dots = dotsUser();
         DotsPatientListFragment suggested = tab(dots, 0, 2);
-        DotsPatientDetailsFragment details = open(dots, suggested, "Jamal Uddin");
-        markCalled(details);
+        DotsPatientDetailsFragment details = called(dots, suggested, "Jamal Uddin");
         details.otherButton.performClick();
         DotsOtherDialogFragment other = dialog(details.getParentFragmentManager(), "OtherDialog", DotsOtherDialogFragment.class);
         assertEquals(View.GONE, other.trNumberLayout.getVisibility());
@@ -259,8 +263,7 @@ public class DotsTest extends JanaoTest {
     public void referListsNearestDotsFirstAndMovesThePatient() {
         DotsActivity dots = dotsUser();
         DotsPatientListFragment suggested = tab(dots, 0, 2);
-        DotsPatientDetailsFragment details = open(dots, suggested, "Rahima Khatun");
-        markCalled(details);
+        DotsPatientDetailsFragment details = called(dots, suggested, "Rahima Khatun");
         details.referButton.performClick();
         DotsReferDialogFragment refer = dialog(details.getParentFragmentManager(), "ReferDialog", DotsReferDialogFragment.class);
         assertEquals("Reference: Rahima Khatun", refer.titleTextView.getText().toString());
@@ -281,8 +284,7 @@ public class DotsTest extends JanaoTest {
     public void aRefusedReplyKeepsTheDialogOpen() {
         DotsActivity dots = dotsUser();
         DotsPatientListFragment suggested = tab(dots, 0, 2);
-        DotsPatientDetailsFragment details = open(dots, suggested, "Rahima Khatun");
-        markCalled(details);
+        DotsPatientDetailsFragment details = called(dots, suggested, "Rahima Khatun");
         details.patient.pid = 42L;
         details.otherButton.performClick();
         DotsOtherDialogFragment other = dialog(details.getParentFragmentManager(), "OtherDialog", DotsOtherDialogFragment.class);

@@ -140,6 +140,7 @@ public class HomeTest extends JanaoTest {
         PatientFormFragment form = screen(home, R.id.fragment_host_home, PatientFormFragment.class);
         assertEquals("Rahima Khatun", form.nameEditText.getText().toString());
         waitFor("the saved DOTS", () -> form.dotsSpinner.getSelectedItemPosition() > 0);
+        settle();
         form.nameEditText.setText("Rahima Begum");
         form.saveButton.performClick();
         screen(home, R.id.fragment_host_home, PatientDetailsFragment.class);
@@ -151,7 +152,7 @@ public class HomeTest extends JanaoTest {
     }
 
     @Test
-    public void homeBannerWarnsOfUnsentPatientsAndSendingClearsIt() {
+    public void homeBannerWarnsOfUnsentPatientsAndSendingClearsIt() throws Exception {
         HomeActivity home = doctor();
         HomeFragment first = screen(home, R.id.fragment_host_home, HomeFragment.class);
         waitFor("the first patient query", () -> !first.hasPendingData);
@@ -159,6 +160,8 @@ public class HomeTest extends JanaoTest {
         assertEquals("You do not have any data pending!", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, first.warningLayout.getVisibility());
         addPatient(home, "Rahima Khatun", "01811000001", "Pulmonary TB");
+        home.navController.popBackStack(R.id.homeFragment, false);
+        addPatient(home, "Jamal Uddin", "01922000002", "Extra-pulmonary TB");
         home.navController.popBackStack(R.id.homeFragment, false);
         HomeFragment fragment = screen(home, R.id.fragment_host_home, HomeFragment.class);
         waitFor("the banner", () -> fragment.hasPendingData && fragment.warningLayout.getVisibility() == View.VISIBLE);
@@ -170,9 +173,12 @@ public class HomeTest extends JanaoTest {
         confirm.confirmButton.performClick();
         waitFor("the send", () -> "Patients synced!".equals(ShadowToast.getTextOfLatestToast()));
         waitFor("the banner to go", () -> !fragment.hasPendingData && fragment.warningLayout.getVisibility() == View.GONE);
+        String dotsList = post("get_patient_by_dots_id", "dots_id=7");
+        assertTrue(dotsList.contains("\"Rahima Khatun\"") && dotsList.contains("\"Jamal Uddin\""));
         fragment.listCard.performClick();
         PatientListFragment list = screen(home, R.id.fragment_host_home, PatientListFragment.class);
-        waitFor("the sent patient", () -> list.patients != null && list.patients.size() == 1 && list.patients.get(0).synced);
+        waitFor("the sent patients", () -> list.patients != null && list.patients.size() == 2
+                && list.patients.get(0).synced && list.patients.get(1).synced);
         row(list.recyclerView, 0).performClick();
         PatientDetailsFragment details = screen(home, R.id.fragment_host_home, PatientDetailsFragment.class);
         assertEquals("Notification sent", details.statusText.getText().toString());

@@ -14,6 +14,7 @@ import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltara.icddrb.janao.database.AppDatabase;
@@ -24,10 +25,14 @@ import com.android.volley.RequestQueue;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -41,16 +46,31 @@ import org.robolectric.RuntimeEnvironment;
  */
 public abstract class JanaoTest {
     Object server;
+    static final Set<Object> inFlight = ConcurrentHashMap.newKeySet();
 
     @Before
     public void startServer() throws Exception {
+        // The view-model factory keeps the first test's Application; each test gets its own.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         resetApp();
+        BindableSqlQuery.instance = new BindableSqlQuery(RuntimeEnvironment.getApplication());
+        BindableSqlQuery.instance.getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) inFlight.add(request);
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) inFlight.remove(request);
+        });
         server = Class.forName("JanaoServer").getMethod("start", int.class, Path.class)
                 .invoke(null, 8089, Path.of("stubs/seed.txt"));
     }
 
     @After
     public void stopServer() throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (busy() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         server.getClass().getMethod("stop").invoke(server);
         resetApp();
     }
@@ -68,6 +88,7 @@ public abstract class JanaoTest {
             BindableSqlQuery.instance.getRequestQueue().stop();
             BindableSqlQuery.instance = null;
         }
+        inFlight.clear();
         HomeActivity.currentUser = null;
         DotsActivity.session = null;
         RuntimeEnvironment.getApplication().getSharedPreferences("sharedPref", 0).edit().clear().commit();
@@ -101,6 +122,7 @@ public abstract class JanaoTest {
         Class<? extends Activity> type = next[0].getComponent().getClassName().endsWith("DotsActivity") ? DotsActivity.class : HomeActivity.class;
         Activity activity = Robolectric.buildActivity(type, next[0]).setup().get();
         assertNotNull(activity);
+        quiet();
         return activity;
     }
 
@@ -165,5 +187,17 @@ public abstract class JanaoTest {
         recyclerView.measure(0, 0);
         recyclerView.layout(0, 0, 1000, 2000);
         return recyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Whether a request is in flight or the database executor still has something to write. */
+    static boolean busy() {
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) AppDatabase.databaseExecutor;
+        return !inFlight.isEmpty() || executor.getActiveCount() > 0 || !executor.getQueue().isEmpty();
+    }
+
+    /** Waits until the app is no longer busy, so that no late reply reaches a later screen. */
+    static void quiet() {
+        waitFor("the app to go quiet", () -> !busy());
+        settle();
     }
 }

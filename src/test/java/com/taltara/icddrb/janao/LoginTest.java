@@ -117,18 +117,25 @@ public class LoginTest extends JanaoTest {
         assertEquals("Version 1.0", ((TextView) home.navView.getHeaderView(0).findViewById(R.id.versionText)).getText().toString());
         resetApp();
         login("01710000003", "3333");
-        MainActivity dots = start();
-        assertEquals(DotsActivity.class.getName(), shadowOf(dots).getNextStartedActivity().getComponent().getClassName());
+        Intent toDots = shadowOf(start()).getNextStartedActivity();
+        assertEquals(DotsActivity.class.getName(), toDots.getComponent().getClassName());
+        DotsActivity dots = Robolectric.buildActivity(DotsActivity.class, toDots).setup().get();
+        assertEquals("Md. Habib Ullah", ((TextView) dots.navView.getHeaderView(0).findViewById(R.id.nameText)).getText().toString());
+    }
+
+    /** The register sheet, once the synced divisions fill its spinners. */
+    static RegisterDialogFragment openRegister(MainActivity main) {
+        waitFor("the geo sync", () -> AppDatabase.instance != null && count("Geo") == 4);
+        main.registerButton.performClick();
+        RegisterDialogFragment sheet = dialog(main.getSupportFragmentManager(), "RegisterDialog", RegisterDialogFragment.class);
+        waitFor("the sheet's spinners", () -> sheet.thanaSpinner.getAdapter() != null);
+        return sheet;
     }
 
     @Test
     public void registerFillsThePhoneOnTheLoginScreen() {
         MainActivity main = start();
-        waitFor("the geo sync", () -> AppDatabase.instance != null && count("Geo") == 4);
-        main.registerButton.performClick();
-        waitFor("the sheet", () -> main.getSupportFragmentManager().findFragmentByTag("RegisterDialog") != null);
-        RegisterDialogFragment sheet = (RegisterDialogFragment) main.getSupportFragmentManager().findFragmentByTag("RegisterDialog");
-        waitFor("the sheet's spinners", () -> sheet.thanaSpinner != null && sheet.thanaSpinner.getAdapter() != null);
+        RegisterDialogFragment sheet = openRegister(main);
         sheet.confirmButton.performClick();
         assertEquals("Name required!", ShadowToast.getTextOfLatestToast());
         sheet.nameEditText.setText("Dr. New User");
@@ -152,11 +159,7 @@ public class LoginTest extends JanaoTest {
     @Test
     public void registerWithAKnownPhoneSaysAlreadyRegistered() {
         MainActivity main = start();
-        waitFor("the geo sync", () -> AppDatabase.instance != null && count("Geo") == 4);
-        main.registerButton.performClick();
-        waitFor("the sheet", () -> main.getSupportFragmentManager().findFragmentByTag("RegisterDialog") != null);
-        RegisterDialogFragment sheet = (RegisterDialogFragment) main.getSupportFragmentManager().findFragmentByTag("RegisterDialog");
-        waitFor("the sheet's spinners", () -> sheet.thanaSpinner != null && sheet.thanaSpinner.getAdapter() != null);
+        RegisterDialogFragment sheet = openRegister(main);
         sheet.nameEditText.setText("Karim");
         sheet.ageEditText.setText("45");
         select(sheet.userTypeSpinner, "Assistant");
@@ -171,10 +174,7 @@ public class LoginTest extends JanaoTest {
 
     static PinResetDialogFragment openPinReset(MainActivity main) {
         main.forgotPassButton.performClick();
-        waitFor("the sheet", () -> main.getSupportFragmentManager().findFragmentByTag("PinResetDialog") != null);
-        PinResetDialogFragment sheet = (PinResetDialogFragment) main.getSupportFragmentManager().findFragmentByTag("PinResetDialog");
-        waitFor("the sheet's views", () -> sheet.confirmButton != null);
-        return sheet;
+        return dialog(main.getSupportFragmentManager(), "PinResetDialog", PinResetDialogFragment.class);
     }
 
     @Test
@@ -200,8 +200,7 @@ public class LoginTest extends JanaoTest {
     public void helpButtonsStartTheirIntents() {
         MainActivity main = start();
         main.helpButton.performClick();
-        waitFor("the sheet", () -> main.getSupportFragmentManager().findFragmentByTag("HelpDialog") != null);
-        Fragment sheet = main.getSupportFragmentManager().findFragmentByTag("HelpDialog");
+        Fragment sheet = dialog(main.getSupportFragmentManager(), "HelpDialog", HelpDialogFragment.class);
         ((AppCompatButton) sheet.requireView().findViewById(R.id.callBtn)).performClick();
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
@@ -214,7 +213,6 @@ public class LoginTest extends JanaoTest {
         Intent faq = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, faq.getAction());
         assertTrue(faq.getDataString().endsWith("/faq"));
-        assertTrue(sheet instanceof HelpDialogFragment);
     }
 
     @Test
