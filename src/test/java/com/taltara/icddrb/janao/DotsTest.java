@@ -205,16 +205,9 @@ public class DotsTest extends JanaoTest {
 
     @Test
     public void outcomeIsRecordedAndShownOnTheNextLoad() throws Exception {
+        assertEquals("200", post("enroll_to_dots", "pid=1765000000000&dots_id=7&treated_from=dots"
+                + "&district_tb_number=TR-1001&treatment_started_date=2026-12-1&dots_user=01710000003"));
         DotsActivity dots = dotsUser();
-        DotsPatientListFragment suggested = tab(dots, 0, 2);
-        DotsPatientDetailsFragment first = called(dots, suggested, "Rahima Khatun");
-        first.enrollButton.performClick();
-        DotsEnrollDialogFragment enroll = dialog(first.getParentFragmentManager(), "EnrollDialog", DotsEnrollDialogFragment.class);
-        enroll.trNumberEdit.setText("TR-1001");
-        enroll.enrollDateEdit.setText("2026-12-1");
-        enroll.confirmButton.performClick();
-        waitFor("the enrollment", () -> first.enrollmentView.getVisibility() == View.VISIBLE);
-        dots.navController.popBackStack();
         DotsPatientListFragment enrolled = tab(dots, 1, 1);
         DotsPatientDetailsFragment details = open(dots, enrolled, "Rahima Khatun");
         assertEquals(View.VISIBLE, details.outcomeButton.getVisibility());

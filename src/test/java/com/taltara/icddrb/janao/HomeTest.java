@@ -54,6 +54,14 @@ public class HomeTest extends JanaoTest {
         return screen(home, R.id.fragment_host_home, PatientDetailsFragment.class);
     }
 
+    /** A pulmonary and an extra-pulmonary patient, saved from the form, back on the home screen. */
+    static void addTwoPatients(HomeActivity home) {
+        addPatient(home, "Rahima Khatun", "01811000001", "Pulmonary TB");
+        home.navController.popBackStack(R.id.homeFragment, false);
+        addPatient(home, "Jamal Uddin", "01922000002", "Extra-pulmonary TB");
+        home.navController.popBackStack(R.id.homeFragment, false);
+    }
+
     @Test
     public void newPatientIsSavedUnsentAndItsDetailsOpen() {
         HomeActivity home = doctor();
@@ -116,10 +124,7 @@ public class HomeTest extends JanaoTest {
     @Test
     public void listCountsSearchesAndOpensAPatient() {
         HomeActivity home = doctor();
-        addPatient(home, "Rahima Khatun", "01811000001", "Pulmonary TB");
-        home.navController.popBackStack(R.id.homeFragment, false);
-        addPatient(home, "Jamal Uddin", "01922000002", "Extra-pulmonary TB");
-        home.navController.popBackStack(R.id.homeFragment, false);
+        addTwoPatients(home);
         screen(home, R.id.fragment_host_home, HomeFragment.class).listCard.performClick();
         PatientListFragment list = screen(home, R.id.fragment_host_home, PatientListFragment.class);
         waitFor("two patients", () -> list.countTextView.getText().toString().equals("2 item(s) found"));
@@ -159,10 +164,7 @@ public class HomeTest extends JanaoTest {
         first.syncCard.performClick();
         assertEquals("You do not have any data pending!", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, first.warningLayout.getVisibility());
-        addPatient(home, "Rahima Khatun", "01811000001", "Pulmonary TB");
-        home.navController.popBackStack(R.id.homeFragment, false);
-        addPatient(home, "Jamal Uddin", "01922000002", "Extra-pulmonary TB");
-        home.navController.popBackStack(R.id.homeFragment, false);
+        addTwoPatients(home);
         HomeFragment fragment = screen(home, R.id.fragment_host_home, HomeFragment.class);
         waitFor("the banner", () -> fragment.hasPendingData && fragment.warningLayout.getVisibility() == View.VISIBLE);
         assertEquals(home.getString(R.string.patient_data_pending), fragment.firstWarningText.getText().toString());
@@ -222,10 +224,7 @@ public class HomeTest extends JanaoTest {
     @Test
     public void dashboardCountsTheUsersPatients() {
         HomeActivity home = doctor();
-        addPatient(home, "Rahima Khatun", "01811000001", "Pulmonary TB");
-        home.navController.popBackStack(R.id.homeFragment, false);
-        addPatient(home, "Jamal Uddin", "01922000002", "Extra-pulmonary TB");
-        home.navController.popBackStack(R.id.homeFragment, false);
+        addTwoPatients(home);
         screen(home, R.id.fragment_host_home, HomeFragment.class).dashboardCard.performClick();
         DashboardFragment dashboard = screen(home, R.id.fragment_host_home, DashboardFragment.class);
         waitFor("the counts", () -> dashboard.totalTextView.getText().toString().equals("2"));
