@@ -127,7 +127,8 @@ public class JanaoServer {
                 return sys(filter(facilities, f -> Integer.parseInt(f[1]) > offset), f -> row("id", f[1], "facility_name", f[2]));
             }
             case "fetch_data":
-                return sys(filter(patients.values(), p -> in.get("phone").equals(p.get("created_by"))), this::patientRow);
+                return sys(filter(patients.values(), p -> in.get("phone").equals(p.get("created_by"))
+                        || in.get("phone").equals(p.get("pp_id"))), this::patientRow);
             case "add_patient": {
                 Map<String, String> p = patients.computeIfAbsent(in.get("pid"), pid -> new LinkedHashMap<>());
                 for (String field : PATIENT_FIELDS) if (in.containsKey(field)) p.put(field, in.get(field));

@@ -21,7 +21,12 @@ public class PatientDetailsObserver implements Observer {
     public void onChanged(Object geo) {
         // Example: place "A", region "B", address "C" gives "A, B, C"; a null part prints as
         // "null".
-        String details1 = ((Geo) geo).thana + ", " + ((Geo) geo).district + ", " + details.area;
-        holder.subtitle1View.setText(details1);
+        try {
+            String details1 = ((Geo) geo).thana + ", " + ((Geo) geo).district + ", " + details.area;
+            holder.subtitle1View.setText(details1);
+        } catch (Exception e) {
+            // A missing geo is only logged; the rest of the row still binds.
+            e.printStackTrace();
+        }
     }
 }

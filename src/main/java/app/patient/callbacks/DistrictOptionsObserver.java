@@ -19,8 +19,9 @@ public class DistrictOptionsObserver implements Observer {
     @Override
     public void onChanged(Object o) {
         List options = (List) o;
-        // Appends the delivered options to the shared list, so every change adds to what it
-        // already holds. When editing, the patient's divisionId is preselected.
+        // The delivered options replace all but the placeholder at index 0. When editing, the
+        // patient's divisionId is preselected.
+        list.subList(1, list.size()).clear();
         list.addAll(options);
         fragment.setupSpinner(fragment.divisionSpinner, list, true);
         if (fragment.patient != null) {

@@ -36,9 +36,10 @@ public class DistrictSelectListener implements AdapterView.OnItemSelectedListene
             // an earlier division are not kept.
             options.add(new SpinnerItem("-1", "District"));
 
-            repository.getDistricts(Integer.parseInt(divisionId)).observe(fragment.requireActivity(), new Observer<List<SpinnerItem>>() {
+            repository.getDistricts(Integer.parseInt(divisionId)).observe(fragment.getViewLifecycleOwner(), new Observer<List<SpinnerItem>>() {
                 @Override
                 public void onChanged(List<SpinnerItem> subTypes) {
+                    options.subList(1, options.size()).clear();
                     options.addAll(subTypes);
                     fragment.setupSpinner(fragment.districtSpinner, options, true);
                     // Preselects the user's saved district if the new list contains it.

@@ -36,10 +36,11 @@ public class DistrictSelectedListener implements AdapterView.OnItemSelectedListe
             ArrayList<SpinnerItem> items = new ArrayList<>();
             List<SpinnerItem> FinalLaoSpinnerItemList = items;
             items.add(new SpinnerItem("-1", "Upazilla"));
-            viewModel.getUpazillas(division, district).observe(this.fragment.requireActivity(), new Observer() {
+            viewModel.getUpazillas(division, district).observe(this.fragment.getViewLifecycleOwner(), new Observer() {
                 @Override
                 public void onChanged(Object o) {
                     List<SpinnerItem> list = (List<SpinnerItem>) o;
+                    FinalLaoSpinnerItemList.subList(1, FinalLaoSpinnerItemList.size()).clear();
                     FinalLaoSpinnerItemList.addAll(list);
                     fragment.setupSpinner(fragment.thanaSpinner, FinalLaoSpinnerItemList,true);
                 }

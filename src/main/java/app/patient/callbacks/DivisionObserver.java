@@ -22,6 +22,7 @@ public class DivisionObserver implements Observer {
     public void onChanged(Object arg0) {
         List divisions = (List) arg0;
         // The fragment's placeholder stays at index 0, with the loaded items after it.
+        items.subList(1, items.size()).clear();
         items.addAll(divisions);
         fragment.setupSpinner(fragment.divisionSpinner, items,true);
     }

@@ -35,11 +35,11 @@ public class DivisionSelectedListener implements AdapterView.OnItemSelectedListe
             items = new ArrayList<>();
             List<SpinnerItem> finalLaoSpinnerItemList = items;
             items.add(new SpinnerItem("-1", "District"));
-            // The observer is tied to the activity's lifecycle, not the dialog's.
-            viewModel.getDistricts(Integer.parseInt(divisionId)).observe(this.fragment.requireActivity(), new Observer() {
+            viewModel.getDistricts(Integer.parseInt(divisionId)).observe(this.fragment.getViewLifecycleOwner(), new Observer() {
                 @Override
                 public void onChanged(Object o) {
                     List<SpinnerItem> list = (List<SpinnerItem>) o;
+                    finalLaoSpinnerItemList.subList(1, finalLaoSpinnerItemList.size()).clear();
                     finalLaoSpinnerItemList.addAll(list);
                     fragment.setupSpinner(fragment.districtSpinner, finalLaoSpinnerItemList,true);
                 }

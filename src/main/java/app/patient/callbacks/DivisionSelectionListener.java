@@ -35,10 +35,11 @@ public class DivisionSelectionListener implements AdapterView.OnItemSelectedList
             // A fresh list starts with the "District" hint at index 0, so the spinner's adapter
             // treats it as the hint row.
             options.add(new SpinnerItem("-1", "District"));
-            repository.getDistricts(divisionId).observe(fragment.requireActivity(), new Observer() {
+            repository.getDistricts(divisionId).observe(fragment.getViewLifecycleOwner(), new Observer() {
                 @Override
                 public void onChanged(Object o) {
                     List list = (List) o;
+                    options.subList(1, options.size()).clear();
                     options.addAll(list);
                     fragment.setupSpinner(fragment.districtSpinner, options, true);
                     // When editing, the patient's saved districtId is preselected as soon as the

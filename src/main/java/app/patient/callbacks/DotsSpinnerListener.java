@@ -43,12 +43,13 @@ public class DotsSpinnerListener implements AdapterView.OnItemSelectedListener {
             options.add(new SpinnerItem("-1", "--Dots--"));
 
             DotsViewModel viewModel = new ViewModelProvider(fragment.requireActivity()).get(DotsViewModel.class);
-            viewModel.repository.dao.getDots(divisionId, districtId, thanaId).observe(fragment.requireActivity(), new Observer<List<SpinnerItem>>() {
+            viewModel.repository.dao.getDots(divisionId, districtId, thanaId).observe(fragment.getViewLifecycleOwner(), new Observer<List<SpinnerItem>>() {
                 @Override
                 public void onChanged(List<SpinnerItem> selectItems) {
                     // An empty local result switches to the geo lookup. The same options list,
                     // which still holds only the placeholder, goes to SpinnerSelectionObserver.
                     if (selectItems.size() > 0) {
+                        options.subList(1, options.size()).clear();
                         options.addAll(selectItems);
                         fragment.setupSpinner(fragment.dotsSpinner, options, true);
                         if (fragment.patient != null) {

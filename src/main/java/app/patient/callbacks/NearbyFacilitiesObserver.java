@@ -34,6 +34,7 @@ public class NearbyFacilitiesObserver implements Observer {
         List lastVisitedDots = (List) o;
         List options = owner.options;
         PatientFormFragment fragment = owner.fragment;
+        if (fragment.getView() == null) return;
         Geo mPatient = patient;
         ArrayList spinnerOptions = new ArrayList<>();
         Location patientLocation = new Location("");
@@ -59,8 +60,9 @@ public class NearbyFacilitiesObserver implements Observer {
                 break;
             }
         }
-        // Appended after whatever the shared options list already holds, and that whole list is
+        // Replaces all but the placeholder in the shared options list, and that whole list is
         // what the spinner shows.
+        options.subList(1, options.size()).clear();
         options.addAll(spinnerOptions);
         fragment.setupSpinner(fragment.dotsSpinner, owner.options, true);
         if (fragment.patient != null) {

@@ -25,6 +25,7 @@ public class ProfileOptionsObserver implements Observer {
     public void onChanged(Object o) {
         List<SpinnerItem> subTypes = (List<SpinnerItem>) o;
         {
+            items.subList(1, items.size()).clear();
             items.addAll(subTypes);
             // The "-9" Others entry goes last. OtherVisibilityListener shows the other-facility
             // row for it.

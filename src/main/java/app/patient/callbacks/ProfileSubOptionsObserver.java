@@ -24,7 +24,8 @@ public class ProfileSubOptionsObserver implements Observer {
     public void onChanged(Object o) {
         List<SpinnerItem> subTypes = (List<SpinnerItem>) o;
         {
-            // New items are appended after whatever the given list already holds.
+            // New items replace all but the placeholder at index 0.
+            items.subList(1, items.size()).clear();
             items.addAll(subTypes);
             fragment.setupSpinner(fragment.divisionSpinner, items, true);
             // Preselects the user's saved division.

@@ -85,7 +85,7 @@ public class RegisterDialogFragment extends BottomSheetDialogFragment {
         List<SpinnerItem> divisions = new ArrayList<>();
         divisions.add(new SpinnerItem("-1", "Division"));
         DataRepository viewModel = new ViewModelProvider(requireActivity()).get(DataRepository.class);
-        viewModel.getDivisions().observe(requireActivity(), new DivisionObserver(RegisterDialogFragment.this,
+        viewModel.getDivisions().observe(getViewLifecycleOwner(), new DivisionObserver(RegisterDialogFragment.this,
                 divisions));
 
         divisionSpinner.setOnItemSelectedListener(new DivisionSelectedListener(RegisterDialogFragment.this,

@@ -28,6 +28,8 @@ public class SpinnerSelectionObserver implements Observer<Geo> {
 
     @Override
     public void onChanged(Geo geo) {
+        // Observed without an owner, so this stops here once the form's view is gone.
+        if (fragment.getView() == null) return;
         if (geo != null) {
             // Hands every stored facility plus this geo to NearbyFacilitiesObserver.
             LiveDataBinder.observe(viewModel.repository.dao.getAllDots(), new NearbyFacilitiesObserver(this, geo));

@@ -38,9 +38,10 @@ public class UpazillaSelectListener implements AdapterView.OnItemSelectedListene
             // an earlier district are not kept.
             options.add(new SpinnerItem("-1", "Upazilla"));
 
-            repository.getThanas(Integer.parseInt(divisionId), Integer.parseInt(districtId)).observe(fragment.requireActivity(), new Observer<List<SpinnerItem>>() {
+            repository.getThanas(Integer.parseInt(divisionId), Integer.parseInt(districtId)).observe(fragment.getViewLifecycleOwner(), new Observer<List<SpinnerItem>>() {
                 @Override
                 public void onChanged(List<SpinnerItem> subTypes) {
+                    options.subList(1, options.size()).clear();
                     options.addAll(subTypes);
                     fragment.setupSpinner(fragment.thanaSpinner, options, true);
                     // Preselects the user's saved thana if the new list contains it.

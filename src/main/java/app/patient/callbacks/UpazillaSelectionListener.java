@@ -36,10 +36,11 @@ public class UpazillaSelectionListener implements AdapterView.OnItemSelectedList
             // A fresh list starts with the "Upazilla" hint at index 0, so the spinner's adapter
             // treats it as the hint row.
             options.add(new SpinnerItem("-1", "Upazilla"));
-            repository.getUpazillas(divisionId, districtId).observe(fragment.requireActivity(), new Observer() {
+            repository.getUpazillas(divisionId, districtId).observe(fragment.getViewLifecycleOwner(), new Observer() {
                 @Override
                 public void onChanged(Object o) {
                     List list = (List) o;
+                    options.subList(1, options.size()).clear();
                     options.addAll(list);
                     fragment.setupSpinner(fragment.thanaSpinner, options, true);
                     // When editing, the patient's saved thanaId is preselected as soon as the

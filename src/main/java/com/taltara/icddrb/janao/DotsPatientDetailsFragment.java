@@ -128,9 +128,14 @@ public class DotsPatientDetailsFragment extends Fragment {
                 public void onChanged(Object o) {
                     Geo geo = (Geo) o;
                     // Shows the upazila, then the district, then the free-text address line.
-                    String address = geo.thana + ", " + geo.district + ", " + newPatient.area;
+                    // A missing geo is only logged, and the address stays blank.
+                    try {
+                        String address = geo.thana + ", " + geo.district + ", " + newPatient.area;
 
-                    addressView.setText(address);
+                        addressView.setText(address);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             });
         } catch (Exception exc) {

@@ -133,7 +133,7 @@ public class PatientFormFragment extends Fragment {
         divisionOptions.add(new SpinnerItem("-1", "Division"));
         DataRepository repository = new ViewModelProvider(requireActivity()).get(DataRepository.class);
 
-        repository.getDivisions().observe(requireActivity(), new DistrictOptionsObserver(this, divisionOptions));
+        repository.getDivisions().observe(getViewLifecycleOwner(), new DistrictOptionsObserver(this, divisionOptions));
 
         divisionSpinner.setOnItemSelectedListener(new DivisionSelectionListener(this, repository));
 

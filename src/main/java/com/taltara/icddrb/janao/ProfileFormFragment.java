@@ -180,16 +180,16 @@ public class ProfileFormFragment extends Fragment {
         List<SpinnerItem> facilityList = new ArrayList<>();
         facilityList.add(new SpinnerItem("-1", "Facility"));
         FacilityViewModel facilityViewModel = new ViewModelProvider(requireActivity()).get(FacilityViewModel.class);
-        // The facility list fills asynchronously. With the activity as lifecycle owner, the
-        // observer stays registered until the activity is destroyed.
-        facilityViewModel.repository.facilityDao.getAll().observe(requireActivity(), new ProfileOptionsObserver(this, facilityList));
+        // The facility list fills asynchronously. With the view as lifecycle owner, the
+        // observer stays registered until the form's view is destroyed.
+        facilityViewModel.repository.facilityDao.getAll().observe(getViewLifecycleOwner(), new ProfileOptionsObserver(this, facilityList));
         facilitySpinner.setOnItemSelectedListener(new OtherVisibilityListener(this));
 
         /*Load location options*/
         List<SpinnerItem> divisionList = new ArrayList<>();
         divisionList.add(new SpinnerItem("-1", "Division"));
         DataRepository dataRepository = new ViewModelProvider(requireActivity()).get(DataRepository.class);
-        dataRepository.getDivisions().observe(requireActivity(), new ProfileSubOptionsObserver(this, divisionList));
+        dataRepository.getDivisions().observe(getViewLifecycleOwner(), new ProfileSubOptionsObserver(this, divisionList));
         // Selecting a division or a district drives the next level through these listeners.
         divisionSpinner.setOnItemSelectedListener(new DistrictSelectListener(this, dataRepository));
         districtSpinner.setOnItemSelectedListener(new UpazillaSelectListener(this, dataRepository));
@@ -235,6 +235,7 @@ public class ProfileFormFragment extends Fragment {
                         user.fullName = nameField.getText().toString();
                         user.age = Integer.parseInt(ageField.getText().toString());
                         user.specialization = Objects.requireNonNull(specializationField.getText()).toString();
+                        user.gender = genderSpinner.getSelectedItemPosition() > 0 ? ((SpinnerItem) genderSpinner.getSelectedItem()).label : "";
 
                         // Validation already guarantees a position above 0 here, so the "-1"
                         // fallback is not reached.

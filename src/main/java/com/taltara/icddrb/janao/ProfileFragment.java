@@ -110,7 +110,13 @@ public class ProfileFragment extends Fragment {
             @Override
             public void onChanged(@Nullable final Object o) {
                 Facility facility = (Facility) o;
-                facilityText.setText(facility.name);
+                // A missing facility, as a new user has, is only logged, and facilityText keeps
+                // its text.
+                try {
+                    facilityText.setText(facility.name);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
 

@@ -146,6 +146,18 @@ public class DotsTest extends JanaoTest {
     }
 
     @Test
+    public void aPatientFromAnUnknownUpazilaStillOpens() throws Exception {
+        assertEquals("200", post("add_patient", "pid=1765000200000&name=Karim+Mia&phone=01633000003&division=30"
+                + "&district=26&thana=99&address=House+9&pp_id=01710000001&created_by=01710000001&dots_id=7"));
+        DotsActivity dots = dotsUser();
+        DotsPatientDetailsFragment details = open(dots, tab(dots, 0, 3), "Karim Mia");
+        quiet();
+        assertEquals("01633000003", details.phoneView.getText().toString());
+        assertEquals("Dr. Karim Rahman", details.doctorView.getText().toString());
+        assertEquals("", details.addressView.getText().toString());
+    }
+
+    @Test
     public void calledIsConfirmedAndShowsOnTheNextLoad() {
         DotsActivity dots = dotsUser();
         DotsPatientListFragment suggested = tab(dots, 0, 2);

@@ -168,6 +168,8 @@ public class HomeTest extends JanaoTest {
         HomeFragment fragment = screen(home, R.id.fragment_host_home, HomeFragment.class);
         waitFor("the banner", () -> fragment.hasPendingData && fragment.warningLayout.getVisibility() == View.VISIBLE);
         assertEquals(home.getString(R.string.patient_data_pending), fragment.firstWarningText.getText().toString());
+        assertEquals("200", post("add_patient", "pid=1765000200000&name=Karim+Mia&phone=01633000003&division=30"
+                + "&district=26&thana=1&created_by=01710000002&pp_id=01710000001&dots_id=7"));
         fragment.syncCard.performClick();
         FragmentManager manager = fragment.getParentFragmentManager();
         ConfirmDialogFragment confirm = dialog(manager, "ConfirmationDialog", ConfirmDialogFragment.class);
@@ -179,8 +181,8 @@ public class HomeTest extends JanaoTest {
         assertTrue(dotsList.contains("\"Rahima Khatun\"") && dotsList.contains("\"Jamal Uddin\""));
         fragment.listCard.performClick();
         PatientListFragment list = screen(home, R.id.fragment_host_home, PatientListFragment.class);
-        waitFor("the sent patients", () -> list.patients != null && list.patients.size() == 2
-                && list.patients.get(0).synced && list.patients.get(1).synced);
+        waitFor("the sent patients and the assistant's", () -> list.patients != null && list.patients.size() == 3
+                && list.patients.stream().allMatch(p -> p.synced));
         row(list.recyclerView, 0).performClick();
         PatientDetailsFragment details = screen(home, R.id.fragment_host_home, PatientDetailsFragment.class);
         assertEquals("Notification sent", details.statusText.getText().toString());
@@ -254,6 +256,37 @@ public class HomeTest extends JanaoTest {
     }
 
     @Test
+    public void aClosedPatientFormIgnoresLaterReferenceRows() {
+        HomeActivity home = doctor();
+        screen(home, R.id.fragment_host_home, HomeFragment.class).addCard.performClick();
+        PatientFormFragment form = screen(home, R.id.fragment_host_home, PatientFormFragment.class);
+        select(form.divisionSpinner, "Dhaka");
+        select(form.districtSpinner, "Dhaka");
+        select(form.thanaSpinner, "Dhanmondi");
+        select(form.dotsSpinner, "Dhanmondi DOTS Centre");
+        home.navController.popBackStack(R.id.homeFragment, false);
+        open(home, R.id.profileFragment);
+        ProfileFragment profile = screen(home, R.id.fragment_host_home, ProfileFragment.class);
+        quiet();
+        assertEquals("Dr. Karim Rahman", profile.titleText.getText().toString());
+    }
+
+    @Test
+    public void aNewUsersProfileOpensWithoutAFacility() throws Exception {
+        assertEquals("200", post("register_user", "fullName=New+Doctor&age=35&username=01719991234&user_type=1"
+                + "&primary_practice_division=30&primary_practice_district=26&primary_practice_upazilla=1"));
+        HomeActivity home = (HomeActivity) login("01719991234", "1234");
+        waitFor("the stored user", () -> HomeActivity.currentUser != null);
+        open(home, R.id.profileFragment);
+        ProfileFragment profile = screen(home, R.id.fragment_host_home, ProfileFragment.class);
+        quiet();
+        assertEquals("New Doctor", profile.titleText.getText().toString());
+        assertEquals("", profile.facilityText.getText().toString());
+        profile.editButton.performClick();
+        screen(home, R.id.fragment_host_home, ProfileFormFragment.class);
+    }
+
+    @Test
     public void profileShowsTheUserAndItsFormSavesChanges() {
         HomeActivity home = doctor();
         open(home, R.id.profileFragment);
@@ -273,10 +306,16 @@ public class HomeTest extends JanaoTest {
         assertEquals("Name field is required!", ShadowToast.getTextOfLatestToast());
         form.nameField.setText("Dr. Karim Hasan");
         select(form.facilitySpinner, "Mirpur General Clinic");
+        select(form.genderSpinner, "Female");
         form.updateButton.performClick();
         ProfileFragment shown = screen(home, R.id.fragment_host_home, ProfileFragment.class);
         assertEquals("Dr. Karim Hasan", shown.titleText.getText().toString());
+        assertEquals("Female", shown.genderText.getText().toString());
         waitFor("the saved user", () -> HomeActivity.currentUser.user.fullName.equals("Dr. Karim Hasan")
                 && !HomeActivity.currentUser.user.synced && "2".equals(HomeActivity.currentUser.user.facilityId));
+        try (android.database.Cursor c = AppDatabase.instance.getOpenHelper().getReadableDatabase().query("SELECT gender FROM User")) {
+            assertTrue(c.moveToFirst());
+            assertEquals("Female", c.getString(0));
+        }
     }
 }

@@ -66,13 +66,16 @@ public abstract class JanaoTest {
 
     @After
     public void stopServer() throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (busy() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+        try {
+            long end = System.currentTimeMillis() + 5000;
+            while (busy() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } finally {
+            server.getClass().getMethod("stop").invoke(server);
+            resetApp();
         }
-        server.getClass().getMethod("stop").invoke(server);
-        resetApp();
     }
 
     static void resetApp() {

@@ -21,6 +21,9 @@ import app.patient.callbacks.RegisterDialogFragment;
 
 import com.taltara.icddrb.janao.database.AppDatabase;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -170,6 +173,51 @@ public class LoginTest extends JanaoTest {
         sheet.confirmButton.performClick();
         waitFor("the reply", () -> main.messageText.getText().length() > 0);
         assertEquals("Already registered!!! Please login!", main.messageText.getText().toString());
+    }
+
+    /** The register sheet, opened while the stand-in is down, so that no geo row is stored yet. */
+    RegisterDialogFragment openRegisterBeforeTheGeoSync() throws Exception {
+        server.getClass().getMethod("stop").invoke(server);
+        MainActivity main = start();
+        main.registerButton.performClick();
+        RegisterDialogFragment sheet = dialog(main.getSupportFragmentManager(), "RegisterDialog", RegisterDialogFragment.class);
+        quiet();
+        assertEquals(0, count("Geo"));
+        return sheet;
+    }
+
+    /** Starts the stand-in with this seed and lets a new login screen store the geo rows. */
+    void syncGeoFrom(Path seed, int rows) throws Exception {
+        server = Class.forName("JanaoServer").getMethod("start", int.class, Path.class).invoke(null, 8089, seed);
+        start();
+        waitFor(rows + " geo rows", () -> count("Geo") == rows);
+        quiet();
+    }
+
+    @Test
+    public void registerSpinnersListEachDivisionOnceWhileTheGeoPagesAreStored() throws Exception {
+        RegisterDialogFragment sheet = openRegisterBeforeTheGeoSync();
+        // 301 rows arrive in two pages of the sync, in three divisions.
+        Path seed = Files.createTempFile("seed", ".txt");
+        seed.toFile().deleteOnExit();
+        StringBuilder rows = new StringBuilder(Files.readString(Path.of("stubs/seed.txt")));
+        for (int i = 0; i < 297; i++) {
+            rows.append("geo|50|Rajshahi|60|Bogura|").append(100 + i).append("|Upazilla ").append(i).append("|24.85|89.37\n");
+        }
+        Files.writeString(seed, rows);
+        syncGeoFrom(seed, 301);
+        assertEquals(4, sheet.divisionSpinner.getCount());
+    }
+
+    @Test
+    public void aRegisterSheetClosedBeforeTheGeoSyncIgnoresItsRows() throws Exception {
+        RegisterDialogFragment sheet = openRegisterBeforeTheGeoSync();
+        MainActivity main = (MainActivity) sheet.requireActivity();
+        sheet.cancelButton.performClick();
+        settle();
+        assertFalse(sheet.isAdded());
+        syncGeoFrom(Path.of("stubs/seed.txt"), 4);
+        assertTrue(main.registerButton.isEnabled());
     }
 
     static PinResetDialogFragment openPinReset(MainActivity main) {
