@@ -79,6 +79,12 @@ public class HomeTest extends JanaoTest {
         assertEquals(30, saved.division);
     }
 
+    /** Registers a doctor on the stand-in, as the register sheet does; the PIN is 1234. */
+    static void registerNewDoctor() throws Exception {
+        assertEquals("200", post("register_user", "fullName=New+Doctor&age=35&username=01719991234&user_type=1"
+                + "&primary_practice_division=30&primary_practice_district=26&primary_practice_upazilla=1"));
+    }
+
     static void open(HomeActivity home, int menuItem) {
         home.navView.getMenu().performIdentifierAction(menuItem, 0);
     }
@@ -191,8 +197,7 @@ public class HomeTest extends JanaoTest {
 
     @Test
     public void anUnverifiedUserIsWarnedAndTheServersPatientsComeBack() throws Exception {
-        assertEquals("200", post("register_user", "fullName=New+Doctor&age=35&username=01719991234&user_type=1"
-                + "&primary_practice_division=30&primary_practice_district=26&primary_practice_upazilla=1"));
+        registerNewDoctor();
         for (String pid : new String[]{"1765000000000", "1765000100000"}) {
             assertEquals("200", post("add_patient", "pid=" + pid + "&name=Patient+" + pid + "&phone=01811000009&division=30"
                     + "&district=26&thana=1&created_by=01719991234&pp_id=01719991234&dots_id=7"));
@@ -273,8 +278,7 @@ public class HomeTest extends JanaoTest {
 
     @Test
     public void aNewUsersProfileOpensWithoutAFacility() throws Exception {
-        assertEquals("200", post("register_user", "fullName=New+Doctor&age=35&username=01719991234&user_type=1"
-                + "&primary_practice_division=30&primary_practice_district=26&primary_practice_upazilla=1"));
+        registerNewDoctor();
         HomeActivity home = (HomeActivity) login("01719991234", "1234");
         waitFor("the stored user", () -> HomeActivity.currentUser != null);
         open(home, R.id.profileFragment);

@@ -60,8 +60,12 @@ public abstract class JanaoTest {
             if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) inFlight.add(request);
             if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) inFlight.remove(request);
         });
-        server = Class.forName("JanaoServer").getMethod("start", int.class, Path.class)
-                .invoke(null, 8089, Path.of("stubs/seed.txt"));
+        server = startServer(Path.of("stubs/seed.txt"));
+    }
+
+    /** Starts the stand-in server from stubs/ on the port that janao_ip_string names. */
+    static Object startServer(Path seed) throws Exception {
+        return Class.forName("JanaoServer").getMethod("start", int.class, Path.class).invoke(null, 8089, seed);
     }
 
     @After

@@ -188,7 +188,7 @@ public class LoginTest extends JanaoTest {
 
     /** Starts the stand-in with this seed and lets a new login screen store the geo rows. */
     void syncGeoFrom(Path seed, int rows) throws Exception {
-        server = Class.forName("JanaoServer").getMethod("start", int.class, Path.class).invoke(null, 8089, seed);
+        server = startServer(seed);
         start();
         waitFor(rows + " geo rows", () -> count("Geo") == rows);
         quiet();
