@@ -9,7 +9,8 @@ import com.taltara.icddrb.janao.database.AppDatabase;
 import model.User;
 
 /**
- * Stores the signed-in user. Writes run on the database executor.
+ * Stores the signed-in user. Updates run on the database executor; setUser stores the row on its
+ * own thread and waits for it, so that the next screen finds the user.
  */
 public class UserViewModel extends AndroidViewModel {
     public final DataRepository repository;
@@ -20,7 +21,13 @@ public class UserViewModel extends AndroidViewModel {
     }
 
     public void setUser(User user) {
-        AppDatabase.databaseExecutor.execute(() -> repository.userDao.insert(user));
+        Thread insert = new Thread(() -> repository.userDao.insert(user));
+        insert.start();
+        try {
+            insert.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public void update(User user) {

@@ -120,7 +120,11 @@ public abstract class JanaoTest {
 
     /** Logs in from the start screen and returns the screen it opens, created and resumed. */
     static Activity login(String phone, String pin) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return login(Robolectric.buildActivity(MainActivity.class).setup().get(), phone, pin);
+    }
+
+    /** Logs in from this start screen. */
+    static Activity login(MainActivity main, String phone, String pin) {
         main.userNameInput.setText(phone);
         main.pinInput.setText(pin);
         main.loginButton.performClick();

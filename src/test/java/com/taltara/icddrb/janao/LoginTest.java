@@ -67,6 +67,22 @@ public class LoginTest extends JanaoTest {
     }
 
     @Test
+    public void doctorFindsTheStoredUserWhileEarlierWritesAreQueued() {
+        MainActivity main = start();
+        for (int i = 0; i < 4; i++) {
+            AppDatabase.databaseExecutor.execute(() -> {
+                try {
+                    Thread.sleep(3000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+        }
+        HomeActivity home = (HomeActivity) login(main, "01710000001", "1111");
+        assertEquals("K. Rahman", home.userNameText.getText().toString());
+    }
+
+    @Test
     public void dotsUserOpensTheDotsScreen() {
         DotsActivity dots = (DotsActivity) login("01710000003", "3333");
         assertEquals("7", dots.getSharedPreferences("sharedPref", 0).getString("dotsKey", ""));
