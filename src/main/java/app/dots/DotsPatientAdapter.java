@@ -76,6 +76,8 @@ public class DotsPatientAdapter extends RecyclerView.Adapter {
         viewHolder.subtitle4View.setText(sdf.format(new Date(patient.pid)));
         viewHolder.subtitle5View.setText(patient.dotsComment);
 
+        // A reused row first drops the background of the position it showed before.
+        viewHolder.itemView.setBackground(null);
         if (position % 2 == 0) viewHolder.itemView
                 .setBackgroundColor(ContextCompat.getColor(context, R.color.colorLight));
     }

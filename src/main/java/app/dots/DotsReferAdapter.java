@@ -49,6 +49,8 @@ public class DotsReferAdapter extends RecyclerView.Adapter {
         viewHolder.subtitle1View.setText(patient.address);
         viewHolder.subtitle2View.setText(patient.phone);
 
+        // A reused row first drops the background of the position it showed before.
+        viewHolder.itemView.setBackground(null);
         // Only even positions set the light background here.
         if (position % 2 == 0) viewHolder.itemView
                 .setBackgroundColor(ContextCompat.getColor(context, R.color.colorLight));

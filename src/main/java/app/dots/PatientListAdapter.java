@@ -64,6 +64,8 @@ public class PatientListAdapter extends RecyclerView.Adapter {
         viewHolder.subtitle2View.setText(status);
         viewHolder.subtitle3View.setText(sdf.format(new Date(patient.pid)));
 
+        // A reused row first drops the background of the position it showed before.
+        viewHolder.itemView.setBackground(null);
         // Only even positions set the light background here.
         if (position % 2 == 0) viewHolder.itemView
                 .setBackgroundColor(ContextCompat.getColor(context, R.color.colorLight));

@@ -94,8 +94,8 @@ public class BindableSqlQuery implements SqlQuery {
 
 	public BindableSqlQuery(String query, Object[] bindArgs) {
 		this.target = query;
-		// With delegate null, bind() binds nothing.
-		this.delegate = null;
+		// bind() binds these arguments in order.
+		this.delegate = bindArgs;
 	}
 
 	public BindableSqlQuery(TextView textView) {

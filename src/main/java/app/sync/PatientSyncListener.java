@@ -83,10 +83,11 @@ public class PatientSyncListener implements ResponseListener {
                 patient.synced = !false;
                 AppDatabase.databaseExecutor.execute(new PatientInsertTask(viewModel.repository, patient, 0));
             }
-            // A JSONException skips this line, so the callback then gets no message.
+            // A JSONException skips this line, so the callback then gets the error instead.
             this.loader.callback.onResult("Patients synced!");
         } catch (JSONException e) {
             e.printStackTrace();
+            this.loader.callback.onResult("Get patients: " + e.getMessage());
         }
 
     }

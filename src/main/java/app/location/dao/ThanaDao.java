@@ -18,13 +18,13 @@ public interface ThanaDao extends BaseDao<Patient> {
     @Query("SELECT thana_id as spin_id, thana as spin_value FROM Thana WHERE district_id=:districtId GROUP BY thana_id ORDER BY thana")
     LiveData<List<Patient>> getThanasByDistrict(String districtId);
 
-    @Query("SELECT thana_id as spin_id, thana as spin_value FROM Thana WHERE division_id=:divisionId GROUP BY division_id ORDER BY thana")
+    @Query("SELECT thana_id as spin_id, thana as spin_value FROM Thana WHERE division_id=:divisionId GROUP BY thana_id ORDER BY thana")
     LiveData<List<Patient>> getThanasByDivision(String divisionId);
 
     @Query("SELECT thana_id as spin_id, thana as spin_value FROM Thana WHERE division_id=:divisionId AND district_id=:districtId GROUP BY thana_id ORDER BY thana")
     LiveData<List<Patient>> getThanasByDivisionAndDistrict(String divisionId, String districtId);
 
-    @Query("SELECT thana_id as spin_id, thana as spin_value FROM Thana WHERE active=:flag AND union_id = :unionId GROUP BY division_id ORDER BY thana")
+    @Query("SELECT thana_id as spin_id, thana as spin_value FROM Thana WHERE active=:flag AND union_id = :unionId GROUP BY thana_id ORDER BY thana")
     LiveData<List<Patient>> getThanasByFlag(boolean flag, String unionId);
 
     /**

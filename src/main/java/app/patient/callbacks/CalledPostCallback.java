@@ -23,15 +23,18 @@ public class CalledPostCallback implements ResponseListener {
     @Override
     public void onResponse(String response) {
         Log.e("PostCalledResponse", "" + response);
-        // Success is the literal body "200". Only then is the patient flagged as called locally.
+        // Success is the literal body "200". Only then does the local patient take the switch state.
         if (response.equals("200")) {
-            fragment.patient.called = true;
+            fragment.patient.called = checkBox.isChecked();
             Toast.makeText(fragment.requireContext(), "Confirmed!", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(fragment.requireContext(), "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
 
             // Failure flips the checkbox back to undo the user's toggle.
+            // The listener is detached meanwhile, so the undo does not reopen the dialog.
+            checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(!checkBox.isChecked());
+            checkBox.setOnCheckedChangeListener(fragment.calledListener);
         }
     }
 
@@ -41,6 +44,9 @@ public class CalledPostCallback implements ResponseListener {
         Toast.makeText(fragment.requireContext(), "Error! " + error, Toast.LENGTH_LONG).show();
 
         // Same undo on a transport error.
+        // The listener is detached meanwhile, so the undo does not reopen the dialog.
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(!checkBox.isChecked());
+        checkBox.setOnCheckedChangeListener(fragment.calledListener);
     }
 }

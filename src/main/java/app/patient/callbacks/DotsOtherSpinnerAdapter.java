@@ -42,7 +42,8 @@ public class DotsOtherSpinnerAdapter extends ArrayAdapter<SpinnerItem> {
     public View getDropDownView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
         View view = super.getDropDownView(position, convertView, parent);
         TextView tv = (TextView) view;
-        // In the open list, only row 0 is set to grey; other rows keep the default look.
+        // In the open list, row 0 is set to grey and a reused view for any other row to black.
+        tv.setTextColor(Color.BLACK);
         if (position == 0) {
             // Set the hint text color gray
             tv.setTextColor(Color.GRAY);

@@ -32,7 +32,10 @@ public class PrivatePostCallback implements ResponseListener {
             Toast.makeText(fragment.requireContext(), "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
 
             // Failure flips the checkbox back to undo the user's toggle.
+            // The listener is detached meanwhile, so the undo does not reopen the dialog.
+            checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(!checkBox.isChecked());
+            checkBox.setOnCheckedChangeListener(fragment.privateListener);
         }
     }
 
@@ -42,6 +45,9 @@ public class PrivatePostCallback implements ResponseListener {
         Toast.makeText(fragment.requireContext(), "Error! " + error, Toast.LENGTH_LONG).show();
 
         // Same undo on a transport error.
+        // The listener is detached meanwhile, so the undo does not reopen the dialog.
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(!checkBox.isChecked());
+        checkBox.setOnCheckedChangeListener(fragment.privateListener);
     }
 }

@@ -220,6 +220,8 @@ public class RegisterDialogFragment extends BottomSheetDialogFragment {
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View v = super.getDropDownView(position, convertView, parent);
                 TextView tv = (TextView) v;
+                // A reused view keeps no grey from the placeholder row.
+                tv.setTextColor(Color.BLACK);
                 if (position == 0) {
                     tv.setTextColor(Color.GRAY);
                 }
@@ -275,6 +277,7 @@ public class RegisterDialogFragment extends BottomSheetDialogFragment {
                     dismiss();
                 } else {
                     Toast.makeText(requireContext(), "Something went wrong! \n" + response, Toast.LENGTH_SHORT).show();
+                    confirmButton.setEnabled(true);
                 }
             }
 

@@ -99,14 +99,14 @@ public class DotsActivity extends AppCompatActivity {
                 session = userSession;
                 // Strip non-letters, titles and common name prefixes, then shorten to "F. Last"
                 String fullName = userSession.user.fullName.replaceAll("[^a-zA-Z ]", "")
-                        .replaceAll("\\s*\\bDr\\b\\s*", "")
-                        .replaceAll("\\s*\\bDR\\b\\s*", "").replaceAll("\\s*\\bdr\\b\\s*", "")
-                        .replaceAll("\\s*\\bMd\\b\\s*", "").replaceAll("\\s*\\bmd\\b\\s*", "")
-                        .replaceAll("\\s*\\bMD\\b\\s*", "").replaceAll("\\s*\\bMohammad\\b\\s*", "")
-                        .replaceAll("\\s*\\bmohammad\\b\\s*", "").replaceAll("\\s*\\bMuhammad\\b\\s*", "")
-                        .replaceAll("\\s*\\bMohommad\\b\\s*", "").replaceAll("\\s*\\bMohommod\\b\\s*", "")
-                        .replaceAll("\\s*\\bMr\\b\\s*", "").replaceAll("\\s*\\bMR\\b\\s*", "")
-                        .replaceAll("\\s*\\bmr\\b\\s*", "");
+                        .replaceAll("\\bDr\\b\\s*", "")
+                        .replaceAll("\\bDR\\b\\s*", "").replaceAll("\\bdr\\b\\s*", "")
+                        .replaceAll("\\bMd\\b\\s*", "").replaceAll("\\bmd\\b\\s*", "")
+                        .replaceAll("\\bMD\\b\\s*", "").replaceAll("\\bMohammad\\b\\s*", "")
+                        .replaceAll("\\bmohammad\\b\\s*", "").replaceAll("\\bMuhammad\\b\\s*", "")
+                        .replaceAll("\\bMohommad\\b\\s*", "").replaceAll("\\bMohommod\\b\\s*", "")
+                        .replaceAll("\\bMr\\b\\s*", "").replaceAll("\\bMR\\b\\s*", "")
+                        .replaceAll("\\bmr\\b\\s*", "").trim();
                 // Splitting on words leaves one piece per gap. Two or more words give a length
                 // over 1, and a single word gives 0 and is shown unchanged. For example, "Dr. John
                 // Smith" is stripped to "John Smith" and shown as "J. Smith". With three words,

@@ -202,6 +202,10 @@ public class DotsPatientDetailsFragment extends Fragment {
 
         calledSwitch = (SwitchCompat) rootView.findViewById(R.id.calledSwitch);
         privateSwitch = (SwitchCompat) rootView.findViewById(R.id.privateSwitch);
+        // The switches show the patient's values, not a restored state that would fire their
+        // listeners once they are attached.
+        calledSwitch.setSaveEnabled(false);
+        privateSwitch.setSaveEnabled(false);
 
         enrollButton = (AppCompatButton) rootView.findViewById(R.id.enrollBtn);
         referButton = (AppCompatButton) rootView.findViewById(R.id.referBtn);

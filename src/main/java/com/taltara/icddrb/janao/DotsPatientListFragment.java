@@ -44,7 +44,7 @@ public class DotsPatientListFragment extends Fragment {
     public TextView emptyText;
     public String patientType;
     public DotsPatientAdapter adapter;
-    public List<Patient> patients;
+    public List<Patient> patients = new ArrayList<>();
 
     public DotsPatientListFragment() {
         // Required empty public constructor
@@ -53,6 +53,7 @@ public class DotsPatientListFragment extends Fragment {
     /**
      * Fetches enrolled patients for the DOTS id stored under "dotsKey". If the key is absent, an
      * empty id is sent. The spinner starts here and stops in populatePatients or onError.
+     * A reply that does not parse stops it as well.
      */
     public final void loadEnrolledPatients() {
         refreshLayout.setRefreshing(true);
@@ -79,6 +80,7 @@ public class DotsPatientListFragment extends Fragment {
                     populatePatients(DotsPatientListFragment.this, patients);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    refreshLayout.setRefreshing(false);
                 }
             }
 
@@ -137,6 +139,7 @@ public class DotsPatientListFragment extends Fragment {
                     populatePatients(DotsPatientListFragment.this, patients);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    refreshLayout.setRefreshing(false);
                 }
             }
 
@@ -184,6 +187,7 @@ public class DotsPatientListFragment extends Fragment {
                     populatePatients(DotsPatientListFragment.this, patients);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    refreshLayout.setRefreshing(false);
                 }
             }
 
@@ -221,6 +225,7 @@ public class DotsPatientListFragment extends Fragment {
                     populatePatients(DotsPatientListFragment.this, patients);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    refreshLayout.setRefreshing(false);
                 }
             }
 
@@ -307,6 +312,8 @@ public class DotsPatientListFragment extends Fragment {
                 // An empty array shows the no-records message.
                 dotsPatientListFragment.emptyText.setVisibility(View.VISIBLE);
                 dotsPatientListFragment.emptyText.setText(dotsPatientListFragment.requireContext().getResources().getString(R.string.no_records_found));
+                dotsPatientListFragment.adapter.items = dotsPatientListFragment.patients;
+                dotsPatientListFragment.adapter.notifyDataSetChanged();
             }
 
             // Counts the full loaded list; e.g. an empty array gives "0 patient(s) found".
@@ -315,6 +322,7 @@ public class DotsPatientListFragment extends Fragment {
             dotsPatientListFragment.refreshLayout.setRefreshing(false);
         } catch (JSONException e) {
             e.printStackTrace();
+            dotsPatientListFragment.refreshLayout.setRefreshing(false);
         }
     }
 

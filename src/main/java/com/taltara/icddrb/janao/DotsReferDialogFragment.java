@@ -42,6 +42,8 @@ public class DotsReferDialogFragment extends DialogFragment {
     public TextView countTextView;
     public TextView titleTextView;
     public Patient patient;
+    // The dots of the last load, which each search filters.
+    public ArrayList<Dots> nearestDots = new ArrayList<>();
 
     @Override
     public int getTheme() {
@@ -74,7 +76,7 @@ public class DotsReferDialogFragment extends DialogFragment {
             @Override
             public void onResponse(String response) {
                 Log.e("DotsResponse", "" + response);
-                // A body of exactly "201" means no results. It only sets the count text and skips
+                // A "201" body means no results. It empties the list, sets the count text and skips
                 // parsing.
                 if (!response.equals("201")) {
                     try {
@@ -91,12 +93,16 @@ public class DotsReferDialogFragment extends DialogFragment {
                             }
 
                             adapter.items = dotsList;
+                            nearestDots = dotsList;
                             // notify the adapter that its data set changed
                             adapter.notifyDataSetChanged();
                         } else {
                             // An empty array reveals emptyText with whatever text it already
                             // holds.
                             emptyText.setVisibility(View.VISIBLE);
+                            adapter.items = dotsList;
+                            nearestDots = dotsList;
+                            adapter.notifyDataSetChanged();
                         }
 
                         // The count follows the server array, not any search filter; e.g. 3
@@ -108,6 +114,9 @@ public class DotsReferDialogFragment extends DialogFragment {
                     }
                 } else {
                     countTextView.setText("No dots(s) found");
+                    adapter.items = dotsList;
+                    nearestDots = dotsList;
+                    adapter.notifyDataSetChanged();
                 }
                 // Reached after parsing, after a parse failure and in the "201" case, so the
                 // spinner stops in each.
@@ -148,11 +157,11 @@ public class DotsReferDialogFragment extends DialogFragment {
         adapter.listener = new DotsClickListener(this);
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-            // filters the shown dots by name or phone
+            // filters the loaded dots by name or phone
             @Override
             public boolean onQueryTextSubmit(String query) {
                 final ArrayList<Dots> filteredDots = new ArrayList<>();
-                for (Dots dots : adapter.items) {
+                for (Dots dots : nearestDots) {
                     if (dots.name.toLowerCase().contains(query.toLowerCase()) ||
                             dots.phone.contains(query)) {
                         filteredDots.add(dots);

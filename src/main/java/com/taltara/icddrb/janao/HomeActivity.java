@@ -113,10 +113,10 @@ public class HomeActivity extends AppCompatActivity {
                 currentUser = (UserSession) o;
                 String rawName = currentUser.user.fullName;
                 // Keeps only ASCII letters and spaces, then removes each honorific as a whole word
-                // together with the whitespace around it. The \b anchors leave a word that merely
+                // together with the whitespace after it. The \b anchors leave a word that merely
                 // starts with "Md" or "Mr" untouched.
                 String regex = "[^a-zA-Z ]";
-                String toTrim = "\\s*\\b_\\b\\s*";
+                String toTrim = "\\b_\\b\\s*";
                 String userFullName = rawName.replaceAll(regex, "")
                         .replaceAll(toTrim.replace("_", "Dr"), "")
                         .replaceAll(toTrim.replace("_", "DR"), "")
@@ -132,6 +132,8 @@ public class HomeActivity extends AppCompatActivity {
                         .replaceAll(toTrim.replace("_", "Mr"), "")
                         .replaceAll(toTrim.replace("_", "MR"), "")
                         .replaceAll(toTrim.replace("_", "mr"), "");
+                // An honorific at the end leaves the space before it, which trim removes.
+                userFullName = userFullName.trim();
 
                 // Condense name
                 if (userFullName.split("\\w+").length > 1) {

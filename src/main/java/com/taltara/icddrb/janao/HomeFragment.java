@@ -38,6 +38,7 @@ public class HomeFragment extends Fragment {
     public CardView addCard, listCard, syncCard, dashboardCard;
     public View rootView;
     public boolean hasPendingData;
+    public ValueAnimator warningAnimator;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -136,6 +137,7 @@ public class HomeFragment extends Fragment {
     /**
      * Puts the same text in both banner views at 20sp and starts an endlessly repeating animation.
      * Its frames go to DrawerAnimatorListener.
+     * The animation started before is cancelled, so one runs at a time; it ends with the view.
      */
     public static void showWarning(HomeFragment fragment, String string) {
 
@@ -146,6 +148,7 @@ public class HomeFragment extends Fragment {
         fragment.firstWarningText.setTextSize(20f);
         fragment.secondWarningText.setTextSize(20f);
 
+        if (fragment.warningAnimator != null) fragment.warningAnimator.cancel();
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0f, 1f);
         valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         valueAnimator.setInterpolator(new LinearInterpolator());
@@ -153,6 +156,13 @@ public class HomeFragment extends Fragment {
         valueAnimator.setDuration(9000);
         valueAnimator.addUpdateListener(new DrawerAnimatorListener(fragment));
         valueAnimator.start();
+        fragment.warningAnimator = valueAnimator;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (warningAnimator != null) warningAnimator.cancel();
     }
 
     @Override

@@ -210,6 +210,9 @@ public class PatientFormFragment extends Fragment {
           } else if (categorySpinner.getSelectedItemPosition() < 1) {
               errorMessage = "Treatment history field is required!";
 
+          } else if (((SpinnerItem) categorySpinner.getSelectedItem()).label.equals("Retreatment") && retreatmentSpinner.getSelectedItemPosition() < 1) {
+              errorMessage = "Retreatment type field is required!";
+
           } else if (bacteriologicalStatusSpinner.getSelectedItemPosition() < 1) {
               errorMessage = "Bacteriological status field is required!";
 
@@ -399,6 +402,8 @@ public class PatientFormFragment extends Fragment {
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
                 TextView textView = (TextView) view;
+                // A reused view keeps no grey from the placeholder row.
+                textView.setTextColor(Color.BLACK);
                 if (position == DEFAULT_POSITION) {
                     textView.setTextColor(Color.GRAY);
                 }

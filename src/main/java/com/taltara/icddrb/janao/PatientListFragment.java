@@ -33,7 +33,7 @@ public class PatientListFragment extends Fragment {
     public RecyclerView recyclerView;
     public TextView countTextView;
 
-    public List<Patient> patients;
+    public List<Patient> patients = new ArrayList<>();
 
     public PatientListAdapter adapter;
 
@@ -71,16 +71,17 @@ public class PatientListFragment extends Fragment {
 
         PatientViewModel viewModel = new ViewModelProvider(requireActivity()).get(PatientViewModel.class);
 
-        // Observed with the activity as lifecycle owner. Each emission replaces the full list kept
+        // Observed with the view as lifecycle owner. Each emission replaces the full list kept
         // in patients, which the search filters from.
-        viewModel.repository.patientDao.getTotal(HomeActivity.currentUser.user.username).observe(requireActivity(), patients -> {
+        viewModel.repository.patientDao.getTotal(HomeActivity.currentUser.user.username).observe(getViewLifecycleOwner(), patients -> {
             this.patients = patients;
-            // An empty result only shows the empty message; the adapter's list is left as it was.
+            // The adapter always takes the new list; the empty message shows only while it is empty.
+            adapter.items = this.patients;
+            adapter.notifyDataSetChanged();
             if (patients.size() == 0)
                 emptyText.setVisibility(View.VISIBLE);
             else {
-                adapter.items = this.patients;
-                adapter.notifyDataSetChanged();
+                emptyText.setVisibility(View.GONE);
             }
             // Counts what the adapter holds, so after a search it reflects the filtered list.
             String message = adapter.getItemCount() + " item(s) found";

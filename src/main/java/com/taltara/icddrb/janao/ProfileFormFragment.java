@@ -142,6 +142,8 @@ public class ProfileFormFragment extends Fragment {
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
                 TextView textView = (TextView) view;
+                // A reused view keeps no grey from the placeholder row.
+                textView.setTextColor(Color.BLACK);
                 if (position == 0) {
                     // Grey out the first item
                     textView.setTextColor(Color.GRAY);

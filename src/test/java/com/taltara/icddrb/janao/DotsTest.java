@@ -112,7 +112,7 @@ public class DotsTest extends JanaoTest {
     }
 
     @Test
-    public void fourTabsListTheCentresPatientsAndSearch() {
+    public void fourTabsListTheCentresPatientsAndSearch() throws Exception {
         DotsActivity dots = dotsUser();
         DotsHomeFragment home = screen(dots, R.id.fragment_host_dots, DotsHomeFragment.class);
         assertEquals(4, home.tabs.getTabCount());
@@ -127,6 +127,13 @@ public class DotsTest extends JanaoTest {
         DotsPatientListFragment enrolled = tab(dots, 1, 0);
         assertEquals(View.VISIBLE, enrolled.emptyText.getVisibility());
         assertEquals("0 patient(s) found", enrolled.countTextView.getText().toString());
+        server.getClass().getMethod("stop").invoke(server);
+        home.pager.setCurrentItem(3, false);
+        waitFor("the failed load", () -> dots.getSupportFragmentManager().findFragmentByTag("f3") != null
+                && ((DotsPatientListFragment) dots.getSupportFragmentManager().findFragmentByTag("f3")).emptyText.getVisibility() == View.VISIBLE);
+        DotsPatientListFragment offline = (DotsPatientListFragment) dots.getSupportFragmentManager().findFragmentByTag("f3");
+        offline.searchView.setQuery("01922", true);
+        assertEquals(0, offline.adapter.getItemCount());
     }
 
     @Test
@@ -277,6 +284,10 @@ public class DotsTest extends JanaoTest {
         assertEquals("Mirpur DOTS Centre", refer.adapter.items.get(0).name);
         assertEquals("Tongi DOTS Centre", refer.adapter.items.get(1).name);
         assertEquals("Kotwali DOTS Centre", refer.adapter.items.get(2).name);
+        refer.searchView.setQuery("tongi", true);
+        assertEquals(1, refer.adapter.getItemCount());
+        refer.searchView.setQuery("dots", true);
+        assertEquals(3, refer.adapter.getItemCount());
         row(refer.recyclerView, 0).performClick();
         confirm(refer.getChildFragmentManager(), true);
         waitFor("the details to close", () -> dots.navController.getCurrentDestination().getId() == R.id.dotsHomeFragment);

@@ -11,13 +11,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.patient.callbacks.ConfirmDialogFragment;
 import app.patient.callbacks.HelpDialogFragment;
 
 import com.taltara.icddrb.janao.database.AppDatabase;
 
+import data.PatientInsertTask;
 import models.Patient;
+import viewmodel.PatientViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,6 +128,17 @@ public class HomeTest extends JanaoTest {
         select(form.divisionSpinner, "Dhaka");
         form.saveButton.performClick();
         assertEquals("District field is required!", ShadowToast.getTextOfLatestToast());
+        select(form.districtSpinner, "Dhaka");
+        select(form.thanaSpinner, "Dhanmondi");
+        select(form.dotsSpinner, "Dhanmondi DOTS Centre");
+        select(form.siteSpinner, "Pulmonary TB");
+        select(form.categorySpinner, "Retreatment");
+        select(form.bacteriologicalStatusSpinner, "Clinically diagnosed");
+        form.saveButton.performClick();
+        assertEquals("Retreatment type field is required!", ShadowToast.getTextOfLatestToast());
+        select(form.retreatmentSpinner, "Relapse");
+        form.saveButton.performClick();
+        assertEquals("Relapse", screen(home, R.id.fragment_host_home, PatientDetailsFragment.class).patient.treatmentCategory);
     }
 
     @Test
@@ -141,6 +155,20 @@ public class HomeTest extends JanaoTest {
         row(list.recyclerView, 0).performClick();
         PatientDetailsFragment details = screen(home, R.id.fragment_host_home, PatientDetailsFragment.class);
         assertEquals("Rahima Khatun", details.nameText.getText().toString());
+    }
+
+    @Test
+    public void anEmptyListShowsAPatientThatArrivesLater() {
+        HomeActivity home = doctor();
+        screen(home, R.id.fragment_host_home, HomeFragment.class).listCard.performClick();
+        PatientListFragment list = screen(home, R.id.fragment_host_home, PatientListFragment.class);
+        waitFor("the empty message", () -> list.emptyText.getVisibility() == View.VISIBLE);
+        Patient patient = new Patient(1765000000000L);
+        patient.name = "Rahima Khatun";
+        patient.createdBy = "01710000001";
+        AppDatabase.databaseExecutor.execute(new PatientInsertTask(new ViewModelProvider(home).get(PatientViewModel.class).repository, patient, 0));
+        waitFor("the patient", () -> list.adapter.getItemCount() == 1);
+        assertEquals(View.GONE, list.emptyText.getVisibility());
     }
 
     @Test
