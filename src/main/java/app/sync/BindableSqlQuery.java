@@ -12,12 +12,13 @@ import android.view.textclassifier.TextClassifier;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper;
+
 import styles.StyleableAttributes;
 import persistence.SpanHolder;
 import persistence.SqlStatementBinder;
 import sqlite.SqlQuery;
 import sqlite.SqlStatement;
-import emoji.EmojiEditDelegate;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
@@ -111,7 +112,7 @@ public class BindableSqlQuery implements SqlQuery {
 
 	public BindableSqlQuery(EditText editText) {
 		this.target = editText;
-		delegate = new EmojiEditDelegate(editText, false);
+		delegate = new EmojiEditTextHelper(editText, false);
 	}
 
 	public KeyListener wrapKeyListener(KeyListener listener) {
@@ -120,7 +121,7 @@ public class BindableSqlQuery implements SqlQuery {
 		if (listener instanceof NumberKeyListener) {
 			return listener;
 		} else {
-			return ((EmojiEditDelegate) delegate).helper.getKeyListener(listener);
+			return ((EmojiEditTextHelper) delegate).getKeyListener(listener);
 		}
 	}
 
@@ -146,13 +147,12 @@ public class BindableSqlQuery implements SqlQuery {
 	}
 
 	public InputConnection onCreateInputConnection(InputConnection inputConnection, EditorInfo editorInfo) {
-		EmojiEditDelegate emojiEditDelegate = (EmojiEditDelegate) this.delegate;
 		// A null input connection is passed through as null.
-		return (inputConnection == null) ? null : emojiEditDelegate.helper.onCreateInputConnection(inputConnection, editorInfo);
+		return (inputConnection == null) ? null : ((EmojiEditTextHelper) this.delegate).onCreateInputConnection(inputConnection, editorInfo);
 	}
 
 	public void setEnabledState(boolean enabled) {
-		((EmojiEditDelegate) this.delegate).helper.setEnabled(enabled);
+		((EmojiEditTextHelper) this.delegate).setEnabled(enabled);
 	}
 
 	public void readAttributes(AttributeSet attrs, int defStyleAttr) {
