@@ -1,6 +1,5 @@
 package app.patient.callbacks;
 
-import android.content.SharedPreferences;
 import android.view.MenuItem;
 
 import androidx.fragment.app.FragmentActivity;
@@ -21,7 +20,6 @@ public class HelpMenuListener2 implements MenuItem.OnMenuItemClickListener {
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         FragmentActivity homeActivity = activity;
-        SharedPreferences preferences = HomeActivity.preferences;
         FragmentManager fm = homeActivity.getSupportFragmentManager();
         HelpDialogFragment helpDialogFragment = new HelpDialogFragment();
         // The "HelpDialog" tag names the dialog in the fragment manager. Each tap shows a new

@@ -22,7 +22,6 @@ public class LogoutMenuListener2 implements MenuItem.OnMenuItemClickListener {
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         Activity homeActivity = activity;
-        SharedPreferences preferences = HomeActivity.preferences;
         SharedPreferences.Editor editor = HomeActivity.preferences.edit();
         editor.clear();
         editor.apply();
